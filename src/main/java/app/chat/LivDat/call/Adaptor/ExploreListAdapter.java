@@ -144,6 +144,8 @@ public class ExploreListAdapter extends RecyclerView.Adapter<ExploreListAdapter.
             // Only a case-insensitive "true" shows the chat icon.
             if (chat_visible[position - 1].equalsIgnoreCase("true"))
                 holder.chat_id.setVisibility(View.VISIBLE);
+            else
+                holder.chat_id.setVisibility(View.GONE);
             // "1" means online and "2" busy; anything else, including an empty string, shows
             // offline.
             if (status[position - 1].equalsIgnoreCase("1")) {

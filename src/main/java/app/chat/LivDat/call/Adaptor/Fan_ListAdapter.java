@@ -20,6 +20,7 @@ import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Subscibe_new_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_four_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_nine_activity;
+import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Audio_subscriber_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_six_activity;
 import app.chat.LivDat.call.utilities.ApplicationController;
 import app.chat.LivDat.call.utilities.ConnectivityReceiver;
@@ -293,7 +294,7 @@ public class Fan_ListAdapter extends RecyclerView.Adapter<Fan_ListAdapter.MyView
                                 String ratio_percentage = ob.getString("ratio_percentage");
 
                                 // type chooses the subscriber screen: single, multiple_four,
-                                // multiple_six or multiple_nine. Any other type opens nothing. All
+                                // multiple_six, multiple_nine or Audio. Any other type opens nothing. All
                                 // four screens get the same extras.
                                 if (type.equalsIgnoreCase("single")) {
                                     Intent intent = new Intent(Fan_ListAdapter.this.context, Subscibe_new_screen.class);
@@ -328,6 +329,16 @@ public class Fan_ListAdapter extends RecyclerView.Adapter<Fan_ListAdapter.MyView
                                     Fan_ListAdapter.this.context.startActivity(intent);
                                 } else if (type.equalsIgnoreCase("multiple_nine")) {
                                     Intent intent = new Intent(Fan_ListAdapter.this.context, Subscribe_multi_nine_activity.class);
+                                    intent.putExtra("room_id", room_name);
+                                    intent.putExtra("name", name);
+                                    intent.putExtra("image", image);
+                                    intent.putExtra("friend_id", client_id);
+                                    intent.putExtra("type", type);
+                                    intent.putExtra("broad_id", broad_id);
+                                    intent.putExtra("ratio_percentage", ratio_percentage);
+                                    Fan_ListAdapter.this.context.startActivity(intent);
+                                } else if (type.equalsIgnoreCase("Audio")) {
+                                    Intent intent = new Intent(Fan_ListAdapter.this.context, Audio_subscriber_activity.class);
                                     intent.putExtra("room_id", room_name);
                                     intent.putExtra("name", name);
                                     intent.putExtra("image", image);

@@ -20,6 +20,7 @@ import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Subscibe_new_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_four_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_nine_activity;
+import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Audio_subscriber_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_six_activity;
 import app.chat.LivDat.call.utilities.ApplicationController;
 import app.chat.LivDat.call.utilities.ConnectivityReceiver;
@@ -366,7 +367,7 @@ public class FollowedListAdapter extends RecyclerView.Adapter<FollowedListAdapte
                                         String ratio_percentage_ad = jsonObject.getString("ratio_percentage");
 
                                         // type picks the screen: single, multiple_four,
-                                        // multiple_six or multiple_nine. Every screen receives the
+                                        // multiple_six, multiple_nine or Audio. Every screen receives the
                                         // same extras. An unrecognised type opens nothing and
                                         // shows no message.
                                         if (types.equalsIgnoreCase("single")) {
@@ -404,6 +405,17 @@ public class FollowedListAdapter extends RecyclerView.Adapter<FollowedListAdapte
 
                                         } else if (types.equalsIgnoreCase("multiple_nine")) {
                                             Intent zs = new Intent(context, Subscribe_multi_nine_activity.class);
+                                            zs.putExtra("room_id", room_id[0]);
+                                            zs.putExtra("name", names);
+                                            zs.putExtra("image", images);
+                                            zs.putExtra("friend_id", friend_client_ids);
+                                            zs.putExtra("type", types);
+                                            zs.putExtra("broad_id", broad_id[0]);
+                                            zs.putExtra("ratio_percentage", ratio_percentage_ad);
+                                            context.startActivity(zs);
+
+                                        } else if (types.equalsIgnoreCase("Audio")) {
+                                            Intent zs = new Intent(context, Audio_subscriber_activity.class);
                                             zs.putExtra("room_id", room_id[0]);
                                             zs.putExtra("name", names);
                                             zs.putExtra("image", images);

@@ -23,6 +23,7 @@ import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Subscibe_new_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_four_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_nine_activity;
+import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Audio_subscriber_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_six_activity;
 import app.chat.LivDat.call.utilities.ApplicationController;
 import app.chat.LivDat.call.utilities.ConnectivityReceiver;
@@ -306,6 +307,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
 
         if (status[position].equalsIgnoreCase("pending")) {
             holder.status_img.setBackgroundResource(R.drawable.pending);
+        } else {
+            holder.status_img.setBackgroundResource(0);
         }
 
     }
@@ -368,7 +371,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
                                     }
 
                                     // The broadcast type picks the subscriber screen: single,
-                                    // four, six or nine. An unrecognised type starts nothing. All
+                                    // four, six, nine or Audio. An unrecognised type starts nothing. All
                                     // four screens get the same set of extras.
                                     if (type.equalsIgnoreCase("single")) {
                                         Intent loginIntent = new Intent(context, Subscibe_new_screen.class);
@@ -405,6 +408,16 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
                                     } else
                                         if (type.equalsIgnoreCase("multiple_nine")) {
                                         Intent loginIntent = new Intent(context, Subscribe_multi_nine_activity.class);
+                                        loginIntent.putExtra("room_id", room_id);
+                                        loginIntent.putExtra("name", name);
+                                        loginIntent.putExtra("image", image);
+                                        loginIntent.putExtra("friend_id", friend_id);
+                                        loginIntent.putExtra("type", type);
+                                        loginIntent.putExtra("broad_id", broad_id);
+                                        loginIntent.putExtra("ratio_percentage", ratio_percentage);
+                                        context.startActivity(loginIntent);
+                                    } else if (type.equalsIgnoreCase("Audio")) {
+                                        Intent loginIntent = new Intent(context, Audio_subscriber_activity.class);
                                         loginIntent.putExtra("room_id", room_id);
                                         loginIntent.putExtra("name", name);
                                         loginIntent.putExtra("image", image);

@@ -87,7 +87,7 @@ public class Gift_ViewPagerAdapter extends PagerAdapter {
             mListData.size();
             // This must run after llPagerDots is assigned above, because the dots are added to
             // that layout.
-            setupPagerIndidcatorDots(5);
+            setupPagerIndidcatorDots(7);
 
 
         }
@@ -127,7 +127,7 @@ public class Gift_ViewPagerAdapter extends PagerAdapter {
                 } else if (lastVisible >= 60 && lastVisible < 70) {
                     ivArrayDotsPager[5].setImageResource(R.drawable.page_indicator_selected);
 
-                } else if (lastVisible < 70) {
+                } else if (lastVisible >= 70) {
                     ivArrayDotsPager[ivArrayDotsPager.length - 1].setImageResource(R.drawable.page_indicator_selected);
 
                 }

@@ -130,6 +130,8 @@ public class GoddessListAdapter extends RecyclerView.Adapter<GoddessListAdapter.
         if (friend_client_id[position].equalsIgnoreCase(SharedPreferencesHelper.getKey(context,
                 "KEY_client_id"))) {
             holder.video_img.setVisibility(View.GONE);
+        } else {
+            holder.video_img.setVisibility(View.VISIBLE);
         }
 
 

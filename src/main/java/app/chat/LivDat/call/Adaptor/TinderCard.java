@@ -184,9 +184,8 @@ public class TinderCard {
         rejectBtn.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                // The card is swiped out first, then a reject request is sent for this friend.
+                // The swipe out sends the reject request for this friend.
                 mSwipeView.doSwipe(false);
-                addrejectfriendlist(mProfile.getFriend_id());
 
             }
         });

@@ -1798,17 +1798,17 @@ public class Chat extends BaseActivity {
     }
 
     public void onBackPressed() {
-        super.onBackPressed();
-        try {
-            if (mMessageReceiver != null) {
-                LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-            }
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        }
         if (layout_purchase_gift.getVisibility() == View.VISIBLE) {
             layout_purchase_gift.setVisibility(View.GONE);
         } else {
+            super.onBackPressed();
+            try {
+                if (mMessageReceiver != null) {
+                    LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+                }
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             finish();
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
         }

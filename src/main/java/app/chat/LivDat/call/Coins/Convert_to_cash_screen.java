@@ -58,6 +58,10 @@ public class Convert_to_cash_screen extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_convert_to_cash_screen);
+        recycler_list = (RecyclerView) findViewById(R.id.recycler_list);
+        layoutManager2 = new LinearLayoutManager(Convert_to_cash_screen.this, LinearLayoutManager.VERTICAL, false);
+        recycler_list.setLayoutManager(layoutManager2);
+        recycler_list.setItemAnimator(new DefaultItemAnimator());
 
         progressBar = new CustomDialog(this, true);
         progressBar.setCancelable(false);
@@ -160,10 +164,6 @@ public class Convert_to_cash_screen extends BaseActivity {
                                 }
                                 String country_name = countries[i];
 
-                                recycler_list = (RecyclerView) findViewById(R.id.recycler_list);
-                                layoutManager2 = new LinearLayoutManager(Convert_to_cash_screen.this, LinearLayoutManager.VERTICAL, false);
-                                recycler_list.setLayoutManager(layoutManager2);
-                                recycler_list.setItemAnimator(new DefaultItemAnimator());
 
                                 // An item is shown when it has no country or lists the user's country
                                 if (!country_name.equalsIgnoreCase("null")) {

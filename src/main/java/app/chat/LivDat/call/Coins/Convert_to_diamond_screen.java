@@ -236,7 +236,7 @@ public class Convert_to_diamond_screen extends BaseActivity {
                                 String error = jsonObject1.getString("error");
                                 if (error.equalsIgnoreCase("1")) {
                                     String error_msg = jsonObject1.getString("error_msg");
-                                    String coins = jsonObject1.getString("coin");
+                                    coins = jsonObject1.getString("coin");
                                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_coins", coins);
                                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_diamonds", jsonObject1.getString("diamonds"));
                                     amount_txt.setText(coins);

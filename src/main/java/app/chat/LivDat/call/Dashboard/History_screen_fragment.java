@@ -32,6 +32,7 @@ import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Subscibe_new_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_four_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_nine_activity;
+import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Audio_subscriber_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_six_activity;
 import app.chat.LivDat.call.utilities.ApplicationController;
 import app.chat.LivDat.call.utilities.ConnectivityReceiver;
@@ -105,7 +106,7 @@ public class History_screen_fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Log.e("click", "clicked" + type);
-                // "btype" selects the viewer screen: "single" or a four, six or nine slot layout.
+                // "btype" selects the viewer screen: "single", a four, six or nine slot layout, or "Audio".
                 // Every screen gets the same extras. Any other value opens nothing.
                 if (type.equalsIgnoreCase("single")) {
                     Intent i = new Intent(getActivity(), Subscibe_new_screen.class);
@@ -139,6 +140,16 @@ public class History_screen_fragment extends Fragment {
                     startActivity(i);
                 } else if (type.equalsIgnoreCase("multiple_nine")) {
                     Intent i = new Intent(getActivity(), Subscribe_multi_nine_activity.class);
+                    i.putExtra("room_id", room_name);
+                    i.putExtra("name", name);
+                    i.putExtra("image", bimage);
+                    i.putExtra("friend_id", bclient_id);
+                    i.putExtra("type", type);
+                    i.putExtra("broad_id", broad_id);
+                    i.putExtra("ratio_percentage", ratio_percentage);
+                    startActivity(i);
+                } else if (type.equalsIgnoreCase("Audio")) {
+                    Intent i = new Intent(getActivity(), Audio_subscriber_activity.class);
                     i.putExtra("room_id", room_name);
                     i.putExtra("name", name);
                     i.putExtra("image", bimage);

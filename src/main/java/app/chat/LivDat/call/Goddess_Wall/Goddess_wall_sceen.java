@@ -169,7 +169,7 @@ public class Goddess_wall_sceen extends AppCompatActivity {
                                 progressBar.dismiss();
                             }
                             String[] name = new String[mainObject.length()];
-                            if (name.length > 1) {
+                            if (name.length > 0) {
 
                                 if (mainObject.getJSONObject(0).getString("is_goddess").toString().equalsIgnoreCase("1")) {
                                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_is_goddess_wall", "true");

@@ -152,6 +152,7 @@ public class Otp_screen extends BaseActivity {
                                 if (statusId.equalsIgnoreCase("1")) {
                                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_client_id", client_id);
                                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_phone", number);
+                                    SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_admin_message_count", "0");
                                     if (new_user.equalsIgnoreCase("1")) {
                                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                         intent.putExtra("mobile", number);

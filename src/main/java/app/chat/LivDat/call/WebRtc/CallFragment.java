@@ -446,9 +446,6 @@ public class CallFragment extends Fragment {
 
                                 if (error.equalsIgnoreCase("1")) {
 
-
-                                    counts.start();
-
                                     if (!mainObject.getString("coins").equalsIgnoreCase("")) {
                                         SharedPreferencesHelper.putKey(getActivity(), "KEY_coins", mainObject.getString("coins"));
                                     }

@@ -55,7 +55,6 @@ public class TimerDailog extends Dialog {
 
             @Override
             public void onFinish() {
-                // Closes without calling either callback, the same outcome as pressing cancel.
                 dismiss();
 
             }
@@ -67,6 +66,7 @@ public class TimerDailog extends Dialog {
             public void onClick(View view) {
 
                 dismiss ();
+                endDialog.end();
 
             }
         });

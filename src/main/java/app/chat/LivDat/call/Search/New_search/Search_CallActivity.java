@@ -848,7 +848,7 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
         final Map<String, String> finalModel = model;
         SimpleDateFormat f = new SimpleDateFormat("hh:mm a");
         time = f.format(new Date());
-        finalModel.put("is_continue", "yes");
+        finalModel.put("is_continue", "true");
         finalModel.put("user", SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_USERNAME"));
         finalModel.put("time", time);
         reference1.push().setValue(finalModel);
