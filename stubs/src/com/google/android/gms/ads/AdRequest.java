@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.google.android.gms.ads.AdRequest (the ad service can't be had here).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.mindorks.placeholderview.annotations.swipe.SwipeIn (the PlaceHolderView library
+ * isn't served by any registry): the card method called when the card is swiped in (accepted). Kept
+ * at run time: SwipePlaceHolderView reads it by reflection.
+ */
+package com.mindorks.placeholderview.annotations.swipe;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SwipeIn {
+}
