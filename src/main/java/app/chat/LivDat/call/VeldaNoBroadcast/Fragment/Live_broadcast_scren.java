@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Broad_Cast_new_screen;
+import app.chat.LivDat.call.VeldaNoBroadcast.New.multi_broad_publish.Multi_nine_screen;
 import app.chat.LivDat.call.utilities.ApplicationController;
 import app.chat.LivDat.call.utilities.ConnectivityReceiver;
 import app.chat.LivDat.call.utilities.SharedPreferencesHelper;
@@ -37,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Host's pre-live screen. The host picks or types a title and toggles the camera-mute flag, then
- * starts a single-host broadcast. On success it opens Broad_Cast_new_screen.
+ * starts a single-host broadcast. On success it opens Broad_Cast_new_screen; a long press on
+ * go_live_btn starts a nine-seat broadcast instead and opens Multi_nine_screen.
  */
 public class Live_broadcast_scren extends Fragment {
     ApplicationController applicationController;
@@ -54,6 +56,10 @@ public class Live_broadcast_scren extends Fragment {
      * Flipped by each camera_image tap. When true, the mute drawable is shown.
      */
     Boolean bool_aud_layout=false;
+    /**
+     * "single" for a tap on go_live_btn, "multiple_nine" (the nine-seat room) for a long press.
+     */
+    String broad_type="single";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view= inflater.inflate(R.layout.fragment_live_broadcast_scren, container, false);
@@ -101,6 +107,19 @@ public class Live_broadcast_scren extends Fragment {
             }
         });
 
+        go_live_btn.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (!go_live_btn.isClickable()) {
+                    return true;
+                }
+                broad_type="multiple_nine";
+                go_live_btn.performClick();
+                broad_type="single";
+                return true;
+            }
+        });
+
         mTagGroup = (TagGroup)view. findViewById(R.id.tag_group);
         mTagGroup.setTags(language);
         mTagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
@@ -122,6 +141,7 @@ public class Live_broadcast_scren extends Fragment {
     private void send_broadcast() {
         // four-digit suffix that makes the room name unique
         final int w= new Random().nextInt(9000) + 1000;
+        final String type=broad_type;
         StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://broadcast-api.example/apis/start_broadcast.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -135,7 +155,7 @@ public class Live_broadcast_scren extends Fragment {
                         // A value of "1" under "error" is the success case (case-insensitive). Any
                         // other value shows error_msg if present, otherwise a toast.
                         if (mainObject.getString("error").equalsIgnoreCase("1")){
-                            Intent intent=new Intent(getActivity(),Broad_Cast_new_screen.class);
+                            Intent intent=new Intent(getActivity(),type.equals("single")?Broad_Cast_new_screen.class:Multi_nine_screen.class);
                             // Rebuilt from the field's current text. This is the same recipe as
                             // title_broad_host.
                             intent.putExtra("room_id",title_name.getText().toString()+String.valueOf(w));
@@ -180,7 +200,7 @@ public class Live_broadcast_scren extends Fragment {
                 params.put("client_id", SharedPreferencesHelper.getKey(getActivity(),"KEY_client_id"));
                 params.put("title", title_name.getText().toString());
                 params.put("title_broad_host",title_name.getText().toString()+String.valueOf(w));
-                params.put("type","single");
+                params.put("type",type);
                 return params;
             }
         };

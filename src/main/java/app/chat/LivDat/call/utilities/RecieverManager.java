@@ -1,0 +1,4 @@
+package app.chat.LivDat.call.utilities;
+
+public class RecieverManager {
+}
