@@ -429,35 +429,15 @@ final class Api {
 
     private Object updateProfile() {
         User u = need("client_id");
-        String username = has("username") ? p("username") : p("name");
-        if (!username.isEmpty()) {
-            claimUsername(u, username);
-            u.put("username", username);
+        if (has("username")) {
+            claimUsername(u, p("username"));
         }
-        for (String key : new String[] {"client_name", "dob", "gender", "country", "about", "mobile_number"}) {
+        for (String key : new String[] {"username", "client_name", "email_id", "dob", "gender", "country"}) {
             if (!p(key).isEmpty()) {
                 u.put(key, p(key));
             }
         }
-        String email = has("email_id") ? p("email_id") : p("email");
-        if (!email.isEmpty()) {
-            u.put("email_id", email);
-        }
-        if (u.str("email_id").isEmpty() && !u.str("username").isEmpty()) {
-            u.put("email_id", u.str("username").toLowerCase() + "@" + s.text("mail_domain"));
-        }
-        if (!p("image").isEmpty() && !files.containsKey("image")) {
-            u.pictures.remove(p("image"));
-            u.pictures.add(0, p("image"));
-            u.put("image", p("image"));
-        }
-        if (u.registered() && !u.str("rewarded").equals("1")) {
-            u.put("rewarded", "1");
-            earn(u, "coins", s.adm("login_reward"), "Login reward");
-        }
-        Row out = ok("error_msg", "Profile saved", "client_id", u.id());
-        out.putAll(profile(u));
-        return out;
+        return ok("error_msg", "Profile saved");
     }
 
     private Object setAbout() {
@@ -491,11 +471,13 @@ final class Api {
         List<Row> rows = new ArrayList<>();
         for (String picture : u.pictures) {
             rows.add(array ? new Row("profile", picture)
-                    : new Row("profile", picture, "is_main", picture.equals(u.str("image")) ? "1" : "0"));
+                    : new Row("pic_id", picture, "profile", picture, "is_main", picture.equals(u.str("image")) ? "1" : "0"));
         }
         List<Object> out = flagged(rows);
-        first(out).put("gender", u.str("gender"));
-        if (!image(u).isEmpty()) {
+        if (array) {
+            first(out).put("gender", u.str("gender"));
+        }
+        if (array && !image(u).isEmpty()) {
             first(out).put("main_pic", image(u));
         }
         return out;
@@ -525,19 +507,13 @@ final class Api {
 
     private Object setPicture() {
         User u = need("client_id");
-        String picture = has("profile") ? p("profile") : p("image");
+        String picture = p("pic_id");
         if (!u.pictures.remove(picture)) {
             throw no("Picture not found");
         }
-        if (p("delete").equals("1")) {
-            if (picture.equals(u.str("image"))) {
-                u.put("image", u.pictures.isEmpty() ? "" : u.pictures.get(0));
-            }
-        } else {
-            u.pictures.add(0, picture);
-            u.put("image", picture);
-        }
-        return ok("image", image(u), "error_msg", "Pictures updated");
+        u.pictures.add(0, picture);
+        u.put("image", picture);
+        return ok("main_pic", picture, "error_msg", "Main picture set");
     }
 
     private Object flags() {
@@ -634,10 +610,11 @@ final class Api {
         int coin = Integer.parseInt(p("coin"));
         int old = u.num("coins");
         if (p("type").equalsIgnoreCase("bonus")) {
-            if (coin <= 0) {
-                throw no("Invalid bonus");
+            if (!u.registered() || u.str("rewarded").equals("1") || coin != s.adm("login_reward")) {
+                throw no("No bonus to collect");
             }
-            earn(u, "coins", coin, p("bonus_type").isEmpty() ? "Bonus" : p("bonus_type"));
+            u.put("rewarded", "1");
+            earn(u, "coins", coin, p("bonus_type").isEmpty() ? "Login Reward" : p("bonus_type"));
         } else if (coin > old) {
             int prize = u.num("wheel_prize");
             if (prize <= 0 || coin - old != prize) {
@@ -672,9 +649,15 @@ final class Api {
     private Object buyCoins() {
         User u = need("client_id");
         Row pack = entry("coin_packs", "coin_id", p("coin_id"));
+        if (p("order_id").isEmpty()) {
+            throw no("Payment not completed");
+        }
+        if (!s.orders.add(p("order_id"))) {
+            return ok("error_msg", "Order already credited", "coin", u.num("coins"));
+        }
         int gain = pack.num("no_of_coins");
         u.change("coins", gain);
-        s.ledger(u, "Recharge", gain, pack.str("price") + " " + pack.str("currency"),
+        s.ledger(u, "Recharge", gain, gain + " coins for " + pack.str("price"),
                 p("payment_type").isEmpty() ? "Google Play" : p("payment_type"));
         User referrer = s.user(u.str("referrer"));
         if (referrer != null) {
@@ -684,7 +667,7 @@ final class Api {
             s.referrals.add(new Row("referrer", referrer.id(), "client_id", u.id(), "amount", bonus, "kind", "purchase",
                     "date", Store.date(Store.now())));
         }
-        return ok("error_msg", gain + " coins added", "coins", u.num("coins"), "coin", u.num("coins"));
+        return ok("error_msg", gain + " coins added", "coin", u.num("coins"));
     }
 
     private Object cashOut() {
@@ -1257,6 +1240,8 @@ final class Api {
     private Object addHistory() {
         User me = need("client_id");
         User friend = need("friend_id");
+        s.history.removeIf(h -> h.str("client_id").equals(me.id()) && h.str("friend_id").equals(friend.id())
+                && h.str("deleted").equals("0"));
         s.history.add(new Row("client_id", me.id(), "friend_id", friend.id(), "created_at", Store.date(Store.now()), "deleted", "0"));
         return ok();
     }
@@ -1750,15 +1735,11 @@ final class Api {
         User me = need("client_id");
         List<Row> rows = new ArrayList<>();
         for (User u : others(me)) {
-            rows.add(new Row("client_id", u.id(), "username", u.str("username"), "gifts", u.num("diamonds"), "image", image(u),
+            rows.add(new Row("friend_client_id", u.id(), "username", u.str("username"), "gifts", u.num("diamonds"), "image", image(u),
                     "status", online(u), "country", u.str("country"), "gender", u.str("gender"), "is_block", "false",
-                    "hi_charge", s.adm("hi_charge"), "chat_visible", flag(u, "chat_visible")));
+                    "hi_image", s.text("hi_image"), "hi_charge", s.adm("hi_charge"), "chat_visible", flag(u, "chat_visible")));
         }
-        List<Object> out = flagged(rows, "error_msg", "No user found");
-        boolean featured = me.lng("feed_until") > Store.now();
-        first(out).add("isInFeed", featured ? "1" : "0", "period", featured ? Store.format(me.lng("feed_until"), ISO) : "",
-                "feed_price", s.adm("feed_price"));
-        return out;
+        return flagged(rows, "error_msg", "No user found");
     }
 
     private Object matching() {
@@ -1768,7 +1749,7 @@ final class Api {
             if (u.on("match_visible") && !s.rejected.contains(me.id() + ">" + u.id())) {
                 rows.add(new Row("friend_id", u.id(), "name", u.str("username"), "image", image(u), "gender", u.str("gender"),
                         "is_online", online(u), "follow", s.follows(me.id(), u.id()) ? "1" : "0",
-                        "chat_visible", flag(u, "chat_visible"), "location", u.str("country"), "kiss", s.adm("kiss_price")));
+                        "chat_visible", flag(u, "chat_visible"), "location", u.str("country"), "kiss_amnt", s.adm("kiss_price")));
             }
         }
         return flagged(rows, "error_msg", "No user found");
@@ -1779,11 +1760,12 @@ final class Api {
         List<Row> rows = new ArrayList<>();
         for (Row r : s.support) {
             if (r.str("client_id").equals(me.id())) {
-                rows.add(new Row("date", r.str("date"), "message", r.str("message"), "name", r.str("name"), "type", r.str("type"),
+                rows.add(new Row("date", r.str("date"), "message", r.str("message"),
+                        "name", r.str("name").isEmpty() ? me.str("username") : r.str("name"), "type", r.str("type"),
                         "image", r.str("image")));
             }
         }
-        return flagged(rows, "error_msg", "No messages");
+        return rows;
     }
 
     private Object supportMessage() {
@@ -1793,8 +1775,8 @@ final class Api {
             throw no("Write a message");
         }
         s.support.add(new Row("client_id", me.id(), "date", Store.date(Store.now()), "message", p("message"),
-                "name", me.str("username"), "type", picture.isEmpty() ? "Text" : "Image", "image", picture));
-        return ok("error_msg", "Message sent", "image", picture);
+                "name", "", "type", picture.isEmpty() ? "Text" : "Image", "image", picture));
+        return ok("error_msg", "Message sent");
     }
 
     private Object contact() {

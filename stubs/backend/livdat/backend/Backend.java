@@ -234,8 +234,8 @@ public final class Backend {
                     reply = api().rates(name);
                 }
                 send(exchange, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
-            } else if (name.endsWith(".php") || name.equals("faq_web")) {
-                endpoint(exchange, name.replaceFirst("\\.php$", ""), params, files);
+            } else if (name.endsWith(".php") || name.equals("faq_web") || name.isEmpty()) {
+                endpoint(exchange, name.isEmpty() ? "index" : name.replaceFirst("\\.php$", ""), params, files);
             } else {
                 send(exchange, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             }

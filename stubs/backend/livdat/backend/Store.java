@@ -141,6 +141,7 @@ final class Store {
     final Set<String> follows = new LinkedHashSet<>();
     final Set<String> reminders = new HashSet<>();
     final Set<String> rejected = new HashSet<>();
+    final Set<String> orders = new HashSet<>();
     final Map<String, Broadcast> broadcasts = new LinkedHashMap<>();
     final Map<String, Row> searching = new LinkedHashMap<>();
     final Map<String, Row> matched = new HashMap<>();
