@@ -24,22 +24,20 @@ public class ApplicationController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        final String backend = System.getProperty("backend.url");
-        if (backend != null && !backend.isEmpty()) {
-            try {
-                Picasso.setSingletonInstance(new Picasso.Builder(this)
-                        .requestTransformer(new Picasso.RequestTransformer() {
-                            @Override
-                            public com.squareup.picasso.Request transformRequest(com.squareup.picasso.Request request) {
-                                if (request.uri == null) {
-                                    return request;
-                                }
-                                return request.buildUpon().setUri(Uri.parse(toBackend(request.uri.toString(), backend))).build();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this)
+                    .requestTransformer(new Picasso.RequestTransformer() {
+                        @Override
+                        public com.squareup.picasso.Request transformRequest(com.squareup.picasso.Request request) {
+                            String backend = System.getProperty("backend.url");
+                            if (request.uri == null || backend == null || backend.isEmpty()) {
+                                return request;
                             }
-                        }).build());
-            } catch (IllegalStateException alreadySet) {
-                // Picasso keeps the first singleton of the process.
-            }
+                            return request.buildUpon().setUri(Uri.parse(toBackend(request.uri.toString(), backend))).build();
+                        }
+                    }).build());
+        } catch (IllegalStateException alreadySet) {
+            // Picasso keeps the first singleton of the process.
         }
     }
 

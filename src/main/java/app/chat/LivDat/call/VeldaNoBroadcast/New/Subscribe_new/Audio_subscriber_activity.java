@@ -867,6 +867,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         follow_broad_end.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Stringfriend_client_id = friend_id;
                 sendfriendfollow("0");
                 follow_broad_end.setVisibility(View.GONE);
                 chat_broad_end.setVisibility(View.VISIBLE);
@@ -1639,8 +1640,8 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                         } else {
                             if (object.getString("error").equalsIgnoreCase("2")
                             ) {
-                                fab_val = "add";
                                 if (fab_val.equalsIgnoreCase("delete")) {
+                                    fab_val = "add";
                                     Picasso.with(getApplicationContext()).load("https://chatapp.example/images/").placeholder(R.drawable.chair_white).into(join_img);
                                     join_txt.setText("Join");
                                 }
@@ -1971,6 +1972,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                                         //// for room 1
                                         if (room_one.length() == 0) {
                                             vidoe_bool_one = false;
+                                            one_name_txt.setText("1");
                                             Picasso.with(getApplicationContext()).load("https://broadcast.example/images/").placeholder(R.drawable.add_audio).into(one_add_img);
 
 
@@ -2034,6 +2036,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                                     } else {
                                         if (room_two.length() == 0) {
                                             vidoe_bool_two = false;
+                                            two_name_txt.setText("2");
                                             Picasso.with(getApplicationContext()).load("https://broadcast.example/images/").placeholder(R.drawable.add_audio).into(two_add_img);
 
 
@@ -2093,6 +2096,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                                     } else {
                                         if (room_three.length() == 0) {
                                             vidoe_bool_three = false;
+                                            three_name_txt.setText("3");
                                             Picasso.with(getApplicationContext()).load("https://broadcast.example/images/").placeholder(R.drawable.add_audio).into(three_add_img);
 
 
@@ -2157,6 +2161,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                                     } else {
                                         if (room_four.length() == 0) {
                                             vidoe_bool_four = false;
+                                            four_name_txt.setText("4");
                                             Picasso.with(getApplicationContext()).load("https://broadcast.example/images/").placeholder(R.drawable.add_audio).into(four_add_img);
 
 
@@ -2216,8 +2221,6 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                                     } else {
                                         if (room_five.length() == 0) {
                                             vidoe_bool_five = false;
-                                            // Seats five to eight also restore their number label
-                                            // when a subscribed seat empties.
                                             five_name_txt.setText("5");
                                             Picasso.with(getApplicationContext()).load("https://broadcast.example/images/").placeholder(R.drawable.add_audio).into(five_add_img);
 
@@ -4825,8 +4828,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                 // switch.
                 onexit_str = "1";
                 // From API 26 on, this click enters picture-in-picture instead of opening the
-                // profile screen. "profile" is recorded under KEY_pip_activity first; the chat
-                // button never writes this key.
+                // profile screen. "profile" is recorded under KEY_pip_activity first.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_pip_activity", "profile");
@@ -4871,6 +4873,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                 // older versions open Chat with the friend's details.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
+                    SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_pip_activity", "chat");
                     // Calculate the aspect ratio of the PiP screen.
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();

@@ -253,7 +253,7 @@ String room_number="";
                     // from the intent that shadows it here.
                     map1.put("friend_id", Subscibe_new_screen.this.friend_id);
                     map1.put("ratio_percentage", "");
-                    map1.put("broad_type", "four");
+                    map1.put("broad_type", "single");
                     map1.put("broad_id", broad_id);
                     map1.put("gift_profile_image",SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_profile"));
 
@@ -1248,6 +1248,7 @@ String room_number="";
             public void onClick(View view) {
                // This sends the follow request and swaps follow for chat without waiting for a
                // reply.
+               Stringfriend_client_id = friend_id;
                sendfriendfollow("0");
                 follow_broad_end.setVisibility(View.GONE);
                chat_broad_end.setVisibility(View.VISIBLE);
@@ -1548,8 +1549,8 @@ String room_number="";
                             if (mainObject.has("error")) {
 
                                 if (mainObject.getString("error").equalsIgnoreCase("1")) {
-                                    // After "cross", only the publish stream is stopped and room
-                                    // one is hidden. The subscribe streams keep running.
+                                    // After "cross", only the publish stream is stopped and the
+                                    // own room is hidden. The subscribe streams keep running.
                                     if(join.equalsIgnoreCase("cross")){
 
 
@@ -1558,9 +1559,13 @@ String room_number="";
                                             publish = null;
                                         }
 
-                                        room_one_layout.setVisibility(View.GONE);
-
-                                        vidoe_bool_one = false;
+                                        if (room_number.equalsIgnoreCase("one")) {
+                                            room_one_layout.setVisibility(View.GONE);
+                                            vidoe_bool_one = false;
+                                        } else if (room_number.equalsIgnoreCase("two")) {
+                                            room_two_layout.setVisibility(View.GONE);
+                                            vidoe_bool_two = false;
+                                        }
 
                                         Toast.makeText(Subscibe_new_screen.this, "Disconnected !", Toast.LENGTH_SHORT).show();
 
@@ -2620,18 +2625,18 @@ String room_number="";
                         if (room.equalsIgnoreCase("one")) {
                             if (is_mic) {
                                 mic_room_one.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(room_number)) attachMic();
                             } else {
                                 mic_room_one.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(room_number)) publish.attachMic(null);
                             }
                         } else if (room.equalsIgnoreCase("two")) {
                             if (is_mic) {
                                 mic_room_two.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(room_number)) attachMic();
                             } else {
                                 mic_room_two.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(room_number)) publish.attachMic(null);
                             }
                         }
                     }

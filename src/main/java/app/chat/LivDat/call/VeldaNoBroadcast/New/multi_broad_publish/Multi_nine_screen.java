@@ -1760,9 +1760,9 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                             JSONObject mainObject = new JSONObject(strReq);
                             if (mainObject.has("error")) {
                                 // Any reply that has an error key hides the end screen before the
-                                // value is checked.
+                                // value is checked, except in "duration" mode, which shows it.
                                 RelativeLayout endLayout = (RelativeLayout) Multi_nine_screen.this.findViewById(R.id.broad_end_layout);
-                                endLayout.setVisibility(View.GONE);
+                                if (!exit.equalsIgnoreCase("duration")) endLayout.setVisibility(View.GONE);
                                 if (mainObject.getString("error").equalsIgnoreCase("1")) {
                                     // "remove" detaches a single room and keeps the host
                                     // publishing. Every other value stops the host's own publish
@@ -3257,36 +3257,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                 final String userName = map.get("user").toString();
                 final String time = map.get("time").toString();
                 final String type = map.get("type").toString();
-                if(type.equalsIgnoreCase("gift")){
-                    String gift_multi = map.get("gift_multi").toString();
-                    final String fgift_client_image = map.get("gift_profile_image").toString();
-                    final String fgift_gift_image = map.get("gift_gifts_image").toString();
-                    final Integer gmulit = parseGiftMultiple(gift_multi);
-                    final Integer vgmulit = gmulit+1;
-                    Log.e("gmulit:::::",""+gmulit+vgmulit);
-                    if(gmulit >= 0 && combo_layout.getVisibility() == View.GONE){
-                        new CountDownTimer((gmulit+1L)*1000L, 1000) {
-                        public void onTick(long millisUntilFinished) {
-                            combo_layout.setVisibility(View.VISIBLE);
-                            Picasso.with(getApplicationContext()).load(fgift_client_image).placeholder(R.drawable.man).into(gift_profile_image);
-                            Picasso.with(getApplicationContext()).load(fgift_gift_image).into(gift_price_img);
-                            gift_name_txt.setText(userName);
-                            if(!((int)(vgmulit-(millisUntilFinished*0.001f)) == 0)){
-                                gift_combo_count_txt.setText(""+(int)(vgmulit-(millisUntilFinished*0.001f)));
-                            }
-                            else {
-                                gift_combo_count_txt.setText("1");
-                            }
-                        }
-                        public void onFinish() {
-                            combo_layout.setVisibility(View.GONE);
-                            Animation animFadeOut = AnimationUtils.loadAnimation(Multi_nine_screen.this, R.anim.left_out);
-                            combo_layout.startAnimation(animFadeOut);
-                        }
-                    }.start();
-                    }
-                }
-                else if(type.equalsIgnoreCase("audio")){
+                if(type.equalsIgnoreCase("audio")){
                     String client_id = map.get("client_id").toString();
                     String audio_layout = map.get("audio_layout").toString();
                     String url = map.get("client_profile").toString();
@@ -3492,6 +3463,27 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                                 mic_room_five.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_five.setBackgroundResource(R.drawable.mic_disable);
+                            }
+                        }
+                        else if(room_m.equalsIgnoreCase("six")){
+                            if(is_mic){
+                                mic_room_six.setBackgroundResource(R.drawable.mic_enable);
+                            }else {
+                                mic_room_six.setBackgroundResource(R.drawable.mic_disable);
+                            }
+                        }
+                        else if(room_m.equalsIgnoreCase("seven")){
+                            if(is_mic){
+                                mic_room_seven.setBackgroundResource(R.drawable.mic_enable);
+                            }else {
+                                mic_room_seven.setBackgroundResource(R.drawable.mic_disable);
+                            }
+                        }
+                        else if(room_m.equalsIgnoreCase("eight")){
+                            if(is_mic){
+                                mic_room_eight.setBackgroundResource(R.drawable.mic_enable);
+                            }else {
+                                mic_room_eight.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                     }
@@ -4547,13 +4539,13 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
 					location_txt.setText(jsonObject.getString("country"));
 
 
-					if (coins != "0") {
+					if (!coins.equals("0")) {
 						coins = formatValue(Double.valueOf(coins));
 						coins_txt.setText(coins);
 					} else {
 						coins_txt.setText(coins);
 					}
-					if (gifts != "0") {
+					if (!gifts.equals("0")) {
 						gifts = formatValue(Double.valueOf(gifts));
 						gift_txt.setText(gifts);
 					} else {
@@ -4905,7 +4897,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     JSONObject mainObject = new JSONObject(response);
                     // As with follow, "1" means the report was accepted.
                     if (mainObject.getString("error").equalsIgnoreCase("1")) {
-                        addfriendstatus(Stringfriend_client_id, friend_name, "Blocked");
+                        if (block.equalsIgnoreCase("1")) addfriendstatus(Stringfriend_client_id, friend_name, "Blocked");
 
                     } else {
                         Toast.makeText(Multi_nine_screen.this, "" + "Something went wrong please try again later!", Toast.LENGTH_SHORT).show();

@@ -879,6 +879,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
             public void onClick(View v) {
                 // Following sends sendfriendfollow("0") and then swaps the follow button for the
                 // chat button, the same way as above.
+                Stringfriend_client_id = friend_id;
                 sendfriendfollow("0");
                 follow_broad_end.setVisibility(View.GONE);
                 chat_broad_end.setVisibility(View.VISIBLE);
@@ -3361,30 +3362,30 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 
 						 if (is_mic) {
 							 mic_room_one.setBackgroundResource(R.drawable.mic_enable);
-							 attachMic();
+							 if (room.equalsIgnoreCase(pub_room)) attachMic();
 						 } else {
 							 mic_room_one.setBackgroundResource(R.drawable.mic_disable);
-							 publish.attachMic(null);
+							 if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 						 }
 
 					 } else if (room.equalsIgnoreCase("two")) {
 
 						 if (is_mic) {
 							 mic_room_two.setBackgroundResource(R.drawable.mic_enable);
-							 attachMic();
+							 if (room.equalsIgnoreCase(pub_room)) attachMic();
 						 } else {
 							 mic_room_two.setBackgroundResource(R.drawable.mic_disable);
-							 publish.attachMic(null);
+							 if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 						 }
 
 					 } else if (room.equalsIgnoreCase("three")) {
 
 						 if (is_mic) {
 							 mic_room_three.setBackgroundResource(R.drawable.mic_enable);
-							 attachMic();
+							 if (room.equalsIgnoreCase(pub_room)) attachMic();
 						 } else {
 							 mic_room_three.setBackgroundResource(R.drawable.mic_disable);
-							 publish.attachMic(null);
+							 if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 						 }
 					 }
 				 }
@@ -4439,6 +4440,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
             public void onClick(View view) {
                 onexit_str= "1";
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_pip_activity", "chat");
                     Display display = getWindowManager().getDefaultDisplay();
                     // Load the resolution into a Point object
                     Point size = new Point();

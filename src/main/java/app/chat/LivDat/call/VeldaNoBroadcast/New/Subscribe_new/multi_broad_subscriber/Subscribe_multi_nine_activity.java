@@ -1452,6 +1452,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
             public void onClick(View view) {
                 // After following, the follow button is swapped for chat straight away, without
                 // waiting for the request result.
+                Stringfriend_client_id = friend_id;
                 sendfriendfollow("0");
                 follow_broad_end.setVisibility(View.GONE);
                 chat_broad_end.setVisibility(View.VISIBLE);
@@ -4059,72 +4060,72 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                         if (room.equalsIgnoreCase("one")) {
                             if (is_mic) {
                                 mic_room_one.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_one.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
                             }
                         } else if (room.equalsIgnoreCase("two")) {
                             if (is_mic) {
                                 mic_room_two.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_two.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("three")) {
                             if (is_mic) {
                                 mic_room_three.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_three.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("four")) {
                             if (is_mic) {
                                 mic_room_four.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_four.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("five")) {
                             if (is_mic) {
                                 mic_room_five.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_five.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("six")) {
                             if (is_mic) {
                                 mic_room_six.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_six.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("seven")) {
                             if (is_mic) {
                                 mic_room_seven.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_seven.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("eight")) {
                             if (is_mic) {
                                 mic_room_eight.setBackgroundResource(R.drawable.mic_enable);
-                                attachMic();
+                                if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_eight.setBackgroundResource(R.drawable.mic_disable);
-                                publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
 
                             }
                         }
@@ -5271,13 +5272,13 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 onexit_str="1";
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
+                    SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_pip_activity", "chat");
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
                     int width = size.x;
                     int height = size.y;
-                    // Chat uses a fixed square 1:1 window. Unlike the profile branch, this branch
-                    // does not write KEY_pip_activity.
+                    // Chat uses a fixed square 1:1 window.
                     Rational screen_ratio = new Rational(1000, 1000);
                     PictureInPictureParams.Builder pip_Builder = new PictureInPictureParams.Builder();
                     pip_Builder.setAspectRatio(screen_ratio).build();

@@ -1149,6 +1149,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
 		follow_broad_end.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				Stringfriend_client_id = friend_id;
 				sendfriendfollow("0");
 				follow_broad_end.setVisibility(View.GONE);
 				chat_broad_end.setVisibility(View.VISIBLE);
@@ -3331,42 +3332,42 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                     }else if (audio_message.equalsIgnoreCase("one")) {
                         if (is_mic) {
                             mic_room_one.setBackgroundResource(R.drawable.mic_enable);
-                            attachMic();
+                            if (audio_message.equalsIgnoreCase(pub_room)) attachMic();
                         } else {
                             mic_room_one.setBackgroundResource(R.drawable.mic_disable);
-                            publish.attachMic(null);
+                            if (audio_message.equalsIgnoreCase(pub_room)) publish.attachMic(null);
                         }
                     }else if (audio_message.equalsIgnoreCase("two")) {
                         if (is_mic) {
                             mic_room_two.setBackgroundResource(R.drawable.mic_enable);
-                            attachMic();
+                            if (audio_message.equalsIgnoreCase(pub_room)) attachMic();
                         } else {
                             mic_room_two.setBackgroundResource(R.drawable.mic_disable);
-                            publish.attachMic(null);
+                            if (audio_message.equalsIgnoreCase(pub_room)) publish.attachMic(null);
                         }
                     }else if (audio_message.equalsIgnoreCase("three")) {
                         if (is_mic) {
                             mic_room_three.setBackgroundResource(R.drawable.mic_enable);
-                            attachMic();
+                            if (audio_message.equalsIgnoreCase(pub_room)) attachMic();
                         } else {
                             mic_room_three.setBackgroundResource(R.drawable.mic_disable);
-                            publish.attachMic(null);
+                            if (audio_message.equalsIgnoreCase(pub_room)) publish.attachMic(null);
                         }
                     }else if (audio_message.equalsIgnoreCase("four")) {
                         if (is_mic) {
                             mic_room_four.setBackgroundResource(R.drawable.mic_enable);
-                            attachMic();
+                            if (audio_message.equalsIgnoreCase(pub_room)) attachMic();
                         } else {
                             mic_room_four.setBackgroundResource(R.drawable.mic_disable);
-                            publish.attachMic(null);
+                            if (audio_message.equalsIgnoreCase(pub_room)) publish.attachMic(null);
                         }
                     }else if (audio_message.equalsIgnoreCase("five")) {
                         if (is_mic) {
                             mic_room_five.setBackgroundResource(R.drawable.mic_enable);
-                            attachMic();
+                            if (audio_message.equalsIgnoreCase(pub_room)) attachMic();
                         } else {
                             mic_room_five.setBackgroundResource(R.drawable.mic_disable);
-                            publish.attachMic(null);
+                            if (audio_message.equalsIgnoreCase(pub_room)) publish.attachMic(null);
                         }
                     }
                 } else if (type.equalsIgnoreCase("kickout")) {
@@ -4379,6 +4380,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
             public void onClick(View view) {
                 onexit_str = "1";
                 if(Build.VERSION.SDK_INT>=26) {
+                    SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_pip_activity", "chat");
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
