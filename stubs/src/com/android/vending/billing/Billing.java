@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Google Play in-app billing service (package com.android.vending.billing, the
+ * Play Store service that the app's App_in_purchase.Util billing helper talks to). Play can't run
+ * here, so this takes no money: a purchase answers BILLING_RESPONSE_RESULT_USER_CANCELED (not
+ * paid). Only tests may set {@link #answerPaid}; then a purchase answers BILLING_RESPONSE_RESULT_OK
+ * with a new order id. The answer comes later on the main looper, as Play's purchase result does.
+ */
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -6,13 +13,6 @@ import android.os.Looper;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the Google Play in-app billing service (package com.android.vending.billing, the
- * Play Store service that the app's App_in_purchase.Util billing helper talks to). Play can't run
- * here, so this takes no money: a purchase answers BILLING_RESPONSE_RESULT_USER_CANCELED (not
- * paid). Only tests may set {@link #answerPaid}; then a purchase answers BILLING_RESPONSE_RESULT_OK
- * with a new order id. The answer comes later on the main looper, as Play's purchase result does.
- */
 public final class Billing {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
