@@ -239,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     String Is_count = SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_admin_message_count");
                     // The counter is stored as a string. "3" becomes "4".
-                    int count_plus = Integer.valueOf(Is_count) + 1;
+                    int count_plus = (Is_count.isEmpty() ? 0 : Integer.valueOf(Is_count)) + 1;
                     String new_count = String.valueOf(count_plus);
                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_admin_message_count", new_count);
                     Intent intent_admin_count = new Intent("custom-admin_notification");

@@ -602,7 +602,7 @@ public class Chat extends BaseActivity {
                                     return false;
                                 }
                             });
-                            Picasso.with(Chat.this.getApplicationContext()).load(image)
+                            Picasso.with(Chat.this.getApplicationContext()).load(image.isEmpty() ? null : image)
                                     .fit()
                                     .centerCrop()
                                     .placeholder(R.drawable.diamond)
@@ -714,7 +714,7 @@ public class Chat extends BaseActivity {
                                     return false;
                                 }
                             });
-                            Picasso.with(Chat.this.getApplicationContext()).load(image)
+                            Picasso.with(Chat.this.getApplicationContext()).load(image.isEmpty() ? null : image)
                                     .fit()
                                     .centerCrop()
                                     .placeholder(R.drawable.diamond)

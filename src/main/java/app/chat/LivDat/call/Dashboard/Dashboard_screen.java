@@ -827,6 +827,12 @@ public class Dashboard_screen extends BaseActivity {
     String freebie = "0";
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         count_admin = (TextView) findViewById(R.id.count_admin);

@@ -289,6 +289,13 @@ public class History_Screen extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverPos);
+        super.onDestroy();
+    }
+
     private boolean checkConnection() {
         Log.e("eeee", "Eeeeeeeeeeeee" + ConnectivityReceiver.isConnected());
         return ConnectivityReceiver.isConnected();

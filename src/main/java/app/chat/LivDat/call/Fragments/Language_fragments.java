@@ -97,6 +97,7 @@ public class Language_fragments extends Fragment {
         progressBar.setCancelable(true);
         applicationController = ApplicationController.getInstance();
         coin_list = (RecyclerView) v.findViewById(R.id.coin_list);
+        edit_search = (EditText) v.findViewById(R.id.edit_search);
 
 
         // The request is sent only while the dialog is hidden, so a load already in progress is

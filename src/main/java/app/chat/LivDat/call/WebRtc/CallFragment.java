@@ -416,7 +416,7 @@ public class CallFragment extends Fragment {
             contactView.setText(Minutes + ":"
                     + String.format("%02d", MilliSeconds));
 
-            handler.postDelayed(this, 0);
+            handler.postDelayed(this, 1000);
         }
 
     };

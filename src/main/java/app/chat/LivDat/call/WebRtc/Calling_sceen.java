@@ -150,8 +150,8 @@ Boolean blur_bool=false;
         gender_icon=(ImageView)findViewById(R.id.gender_icon);
         answerButton = (ImageView) findViewById(R.id.answerButton);
         declineButton = (ImageView) findViewById(R.id.declineButton);
-        // User details load only when online. Otherwise nfriend_id stays null and is passed as
-        // null to connectToRoom on answer.
+        // User details load only when online. Otherwise nfriend_id stays null and the caller id
+        // from the push is passed to connectToRoom on answer.
         if (checkConnection()) {
             GetUserDetails(friend_id);
         }
@@ -173,9 +173,8 @@ Boolean blur_bool=false;
                 // opens.
                 SharedPreferencesHelper.putKey(getApplicationContext(),"KEY_is_calling","false");
                 // blur_bool carries the overlay toggle into the call. nfriend_id comes from the
-                // GetUserDetails reply and is null if the call is answered before that reply
-                // arrives.
-                connectToRoom(roomid, false, false,false, 0,FRIEND_Name,blur_bool,"",nfriend_id,false);
+                // GetUserDetails reply; before that reply arrives the pushed caller id is used.
+                connectToRoom(roomid, false, false,false, 0,FRIEND_Name,blur_bool,"",nfriend_id != null ? nfriend_id : friend_id,false);
 
                 mAudioPlayer.stopRingtone();
                 vibrate.cancel();
