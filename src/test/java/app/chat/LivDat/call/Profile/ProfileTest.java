@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -196,6 +198,14 @@ public class ProfileTest extends AppTest {
         push.performClick();
         assertEquals("false", key("KEY_IS_PUSH"));
         assertEquals("Notification Disabled!", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+
+        Switch again = open(Notification_setting_screen.class).findViewById(R.id.switch_push_message);
+        assertFalse(again.isChecked());
+        again.performClick();
+        idleUntil("enabled", () -> "Notification Enabled!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("true", key("KEY_IS_PUSH"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), Backend.user(me).get("fcm_token"));
     }
 
     @Test

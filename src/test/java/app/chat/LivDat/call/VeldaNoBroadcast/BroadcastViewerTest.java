@@ -20,17 +20,21 @@ import com.firebase.client.Firebase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.chat.LivDat.call.AppTest;
 import app.chat.LivDat.call.R;
+import app.chat.LivDat.call.VeldaNoBroadcast.New.Next_activity_broad_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Audio_subscriber_activity;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Subscibe_new_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.multi_broad_subscriber.Subscribe_multi_four_activity;
@@ -91,7 +95,7 @@ public class BroadcastViewerTest extends AppTest {
         Subscribe_main_screen list = open(Subscribe_main_screen.class);
         RecyclerView grid = list.findViewById(R.id.coin_list);
         idleUntil("live tile", () -> grid.getChildCount() == 1);
-        assertTrue(texts(grid).containsAll(java.util.Arrays.asList("Morningshow", "Audio")));
+        assertTrue(texts(grid).containsAll(Arrays.asList("Morningshow", "Audio")));
         grid.getChildAt(0).findViewById(R.id.card_layout).performClick();
         Intent watch = next(list);
         assertEquals(Audio_subscriber_activity.class.getName(), watch.getComponent().getClassName());
@@ -134,9 +138,9 @@ public class BroadcastViewerTest extends AppTest {
         signIn("vera", 500);
         String first = Backend.addBroadcast(Backend.addUser("hostd", "female", "India", 0), "Firstshow", "single");
         Backend.addBroadcast(Backend.addUser("hoste", "female", "India", 0), "Secondshow", "multiple_six");
-        Intent swipe = new Intent(app, app.chat.LivDat.call.VeldaNoBroadcast.New.Next_activity_broad_screen.class)
+        Intent swipe = new Intent(app, Next_activity_broad_screen.class)
                 .putExtra("room_id", Backend.broadcast(first).get("room_name"));
-        Activity nab = open(app.chat.LivDat.call.VeldaNoBroadcast.New.Next_activity_broad_screen.class, swipe);
+        Activity nab = open(Next_activity_broad_screen.class, swipe);
         idleUntil("next host card", () -> ((TextView) nab.findViewById(R.id.name_txt)).getText().toString().equals("hoste"));
         later(4);
         Intent viewer = next(nab);
@@ -146,7 +150,7 @@ public class BroadcastViewerTest extends AppTest {
 
         Backend.post("start_broadcast", "client_id", Backend.clientId("hoste"), "broad_id", viewer.getStringExtra("broad_id"),
                 "duration", "00:01:00");
-        Activity none = open(app.chat.LivDat.call.VeldaNoBroadcast.New.Next_activity_broad_screen.class, swipe);
+        Activity none = open(Next_activity_broad_screen.class, swipe);
         idleUntil("none left", () -> "No Active broadcast Available".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -272,7 +276,7 @@ public class BroadcastViewerTest extends AppTest {
     public void leaveBroadcastByConfirm() throws Exception {
         signIn("vera", 500);
         String broad = Backend.addBroadcast(Backend.addUser("hostn", "female", "India", 0), "Leaveshow", "single");
-        org.robolectric.android.controller.ActivityController<Subscibe_new_screen> c = org.robolectric.Robolectric
+        ActivityController<Subscibe_new_screen> c = Robolectric
                 .buildActivity(Subscibe_new_screen.class, tile(Subscibe_new_screen.class, broad)).setup();
         Subscibe_new_screen s = c.get();
         idleUntil("joined as viewer", () -> state(broad, "viewers").equals("1"));

@@ -69,6 +69,9 @@ public class ReferTest extends AppTest {
         idleFor(300);
         invite.findViewById(R.id.app_layout).performClick();
         assertEquals("Hey! check out the LivDat app at: " + LINK + code, next(invite).getStringExtra(Intent.EXTRA_TEXT));
+
+        final Refer_n_earn_screen unstarted = open(Refer_n_earn_screen.class);
+        idleUntil("same link on the unstarted screen", () -> text(unstarted, R.id.refer_code_txt).equals(LINK + code));
     }
 
     @Test
@@ -88,6 +91,25 @@ public class ReferTest extends AppTest {
         reward.findViewById(R.id.btn_ok).performClick();
         assertEquals("50", key("KEY_coins"));
         assertEquals("50", Backend.user(me).get("coins"));
+    }
+
+    @Test
+    public void codeGivenAtSignUpIsAppliedOnTheFirstVisitOnly() throws Exception {
+        String friend = Backend.addUser("ravi", "male", "India", 0);
+        String me = signIn("asha", 30);
+        key("KEY_Refer_code", Backend.user(friend).get("refer_code"));
+        openFromProfile();
+        idleUntil("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("50", Backend.user(me).get("coins"));
+        assertEquals("50", Backend.user(friend).get("coins"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("50", key("KEY_coins"));
+
+        final ReferEarnActivity again = openFromProfile();
+        idleUntil("link", () -> text(again, R.id.refer_code_txt).startsWith(LINK));
+        idleFor(300);
+        assertEquals("50", Backend.user(me).get("coins"));
+        assertEquals("50", Backend.user(friend).get("coins"));
     }
 
     @Test

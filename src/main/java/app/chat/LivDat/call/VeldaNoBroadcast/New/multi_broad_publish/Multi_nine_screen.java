@@ -412,9 +412,9 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     duration = "" + Minutes + ":"
                             + String.format("%02d", MilliSeconds);
 
-                    // Reposts itself with no delay, so duration is recomputed continuously on the
-                    // handler's thread until this runnable is removed from the handler.
-                    handler.postDelayed(this, 0);
+                    // Reposts itself every second, so duration stays current on the handler's
+                    // thread until this runnable is removed from the handler.
+                    handler.postDelayed(this, 1000);
                 }
 
             };

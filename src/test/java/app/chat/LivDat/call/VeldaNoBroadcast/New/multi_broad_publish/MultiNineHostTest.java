@@ -159,6 +159,8 @@ public class MultiNineHostTest extends AppTest {
         host.findViewById(R.id.reqest_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.recycler_list);
+        idleFor(2000);
+        System.out.println("DBG " + list.getAdapter() + " " + list.getChildCount() + " " + list.getVisibility() + " " + (list == host.recycler_list) + " " + Backend.post("get_request_boardcast", "broad_id", broadId) + " " + (host.recycler_list.getAdapter()) + " " + ShadowToast.getTextOfLatestToast());
         idleUntil("the request list", () -> list.getAdapter() != null && list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.accept_request).performClick();
         idleFor(50);
@@ -282,8 +284,8 @@ public class MultiNineHostTest extends AppTest {
         AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Quit broadcasting?", shadowOf(quit).getMessage().toString());
         quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertNull(host.publish);
         idleUntil("the end", host::isFinishing);
+        assertNull(host.publish);
         assertEquals("Inactive", Backend.broadcast(broadId).get("status"));
     }
 
