@@ -309,7 +309,6 @@ public class ChatTest extends AppTest {
 
         // the friend's side: the request arrives as an incoming bubble she pays
         new Firebase(DB).setValue(null);
-        String mine = key("KEY_coins");
         signInAs(friend);
         Backend.set(friend, "coins", "500");
         key("KEY_coins", "500");
@@ -331,7 +330,6 @@ public class ChatTest extends AppTest {
         idleUntil("gift bubble", () -> thread(friend, me).size() == 2);
         assertEquals("gift", thread(friend, me).get(1).get("type"));
         assertEquals(String.valueOf(500 - Integer.parseInt(amount)), key("KEY_coins"));
-        assertNotNull(mine);
     }
 
     void friendWritesTo(String a, String b, Map<String, String> m) {

@@ -62,7 +62,7 @@ public class GoddessCallTest extends AppTest {
 
     @Test
     public void j40_callsTheGoddessFromHerCard() throws Exception {
-        String me = signIn("ravi", 100);
+        signIn("ravi", 100);
         Goddess_wall_new_search screen = callFromWall();
         Intent[] got = new Intent[1];
         idleUntil("the call screen", () -> (got[0] = next(screen)) != null);
@@ -74,7 +74,7 @@ public class GoddessCallTest extends AppTest {
         List<Map<String, String>> pushes = Backend.pushes(goddess);
         assertEquals("calling", pushes.get(pushes.size() - 1).get("activity"));
         assertEquals(got[0].getStringExtra("room_id"), pushes.get(pushes.size() - 1).get("body"));
-        assertTrue(Backend.user(me) != null);
+        assertEquals("true", key("KEY_is_calling"));
     }
 
     @Test

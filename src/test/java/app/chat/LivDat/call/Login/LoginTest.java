@@ -64,11 +64,7 @@ public class LoginTest extends AppTest {
         String title = ((TextView) otp.findViewById(R.id.text_title)).getText().toString();
         Matcher code = Pattern.compile("(\\d{4})$").matcher(title);
         assertTrue(title, title.contains("9876543210") && code.find());
-        int[] digits = {R.id.otp_one, R.id.otp_two, R.id.otp_three, R.id.otp_four};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) otp.findViewById(digits[i])).setText(code.group(1).substring(i, i + 1));
-        }
-        otp.findViewById(R.id.continue_btn).performClick();
+        typeCode(otp, code.group(1));
 
         Activity profile = awaitNext(otp);
         assertTrue(profile instanceof MainActivity);
@@ -109,12 +105,13 @@ public class LoginTest extends AppTest {
     public void numberThatIsNotTenDigitsIsRefusedBeforeAnyRequest() {
         Phone_screen phone = open(Phone_screen.class);
         for (String number : new String[] {"", "987654321", "98765432101"}) {
+            ShadowToast.reset();
             ((EditText) phone.findViewById(R.id.phone_no_txt)).setText(number);
             phone.findViewById(R.id.continue_next).performClick();
             idleFor(300);
             assertEquals("Please enter your valid number", ShadowToast.getTextOfLatestToast());
             assertNull(next(phone));
-            assertNull(Backend.clientId("987654321"));
+            assertTrue(number.isEmpty() || Backend.clientId(number) == null);
         }
     }
     /** Types the number on Phone_screen and opens the Otp_screen the reply starts. */

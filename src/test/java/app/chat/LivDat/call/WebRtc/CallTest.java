@@ -192,6 +192,11 @@ public class CallTest extends AppTest {
         assertEquals("true", call.getStringExtra("blur_bool"));
         assertFalse(call.hasExtra("is_cal"));
         assertEquals("false", key("KEY_is_calling"));
+        CallActivity answered = open(CallActivity.class, call);
+        assertEquals(View.GONE, answered.findViewById(R.id.calling_layout).getVisibility());
+        idleUntil("own preview blurred", () -> answered.findViewById(R.id.client_blur_img).getVisibility() == View.VISIBLE);
+        answered.findViewById(R.id.button_call_disconnect).performClick();
+        assertTrue(answered.isFinishing());
 
         Calling_sceen again = open(Calling_sceen.class, ringing);
         Backend.post("decline_call_fcm_close", "client_id", friend, "friend_client_id", me);

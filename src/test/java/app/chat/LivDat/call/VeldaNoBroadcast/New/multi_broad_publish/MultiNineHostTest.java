@@ -107,6 +107,13 @@ public class MultiNineHostTest extends AppTest {
         return found;
     }
 
+    /** Waits for the request list to hold n rows and lays them out. */
+    private static void rows(String what, RecyclerView list, int n) {
+        idleUntil(what, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list.getChildCount() > 0);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -159,9 +166,8 @@ public class MultiNineHostTest extends AppTest {
         host.findViewById(R.id.reqest_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.recycler_list);
-        idleFor(2000);
-        System.out.println("DBG " + list.getAdapter() + " " + list.getChildCount() + " " + list.getVisibility() + " " + (list == host.recycler_list) + " " + Backend.post("get_request_boardcast", "broad_id", broadId) + " " + (host.recycler_list.getAdapter()) + " " + ShadowToast.getTextOfLatestToast());
-        idleUntil("the request list", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        rows("the request list", list, 2);
+        assertEquals("gina", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.accept_request).performClick();
         idleFor(50);
         assertEquals(View.VISIBLE, host.findViewById(R.id.room_select).getVisibility());
@@ -183,7 +189,7 @@ public class MultiNineHostTest extends AppTest {
         // the same seat for the next requester is refused
         host.findViewById(R.id.reqest_layout).performClick();
         RecyclerView list2 = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_list);
-        idleUntil("the second list", () -> list2.getAdapter() != null && list2.getChildCount() == 1);
+        rows("the second list", list2, 1);
         list2.getChildAt(0).findViewById(R.id.accept_request).performClick();
         idleFor(50);
         host.findViewById(R.id.room_select_two).performClick();
@@ -193,7 +199,8 @@ public class MultiNineHostTest extends AppTest {
         // and its request is deleted
         host.findViewById(R.id.reqest_layout).performClick();
         RecyclerView list3 = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_list);
-        idleUntil("the third list", () -> list3.getAdapter() != null && list3.getChildCount() == 1);
+        rows("the third list", list3, 1);
+        assertEquals("omar", ((TextView) list3.getChildAt(0).findViewById(R.id.name)).getText().toString());
         list3.getChildAt(0).findViewById(R.id.delete_request).performClick();
         idleUntil("the request dropped", () -> Backend.broadcast(broadId).get("request_user").equals("0"));
     }
