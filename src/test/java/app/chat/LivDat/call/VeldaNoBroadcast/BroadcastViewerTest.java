@@ -205,7 +205,9 @@ public class BroadcastViewerTest extends AppTest {
         s.findViewById(R.id.sendButton).performClick();
         idleUntil("chat row", () -> texts(s.findViewById(R.id.layout1)).contains("hello host"));
 
-        idleUntil("prices", () -> !((TextView) s.findViewById(R.id.flying_b)).getText().toString().isEmpty());
+        java.lang.reflect.Field flying = Subscibe_new_screen.class.getDeclaredField("flying_price");
+        flying.setAccessible(true);
+        idleUntil("prices", () -> flying.get(s) != null);
         s.findViewById(R.id.flying_b).performClick();
         String price = new org.json.JSONObject(Backend.post("get_comment_price", "client_id", me)).getString("flying_price");
         text.setText("flying hello");

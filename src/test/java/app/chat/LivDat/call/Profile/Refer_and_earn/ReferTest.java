@@ -75,7 +75,7 @@ public class ReferTest extends AppTest {
     }
 
     @Test
-    public void friendsCodeEarnsCoinsAndShowsInTheFriendsReferrals() throws Exception {
+    public void wrongCodeEarnsNothingAndFriendsCodeEarnsTheReward() throws Exception {
         String friend = Backend.addUser("ravi", "male", "India", 0);
         String me = signIn("asha", 30);
         final ReferEarnActivity refer = openFromProfile();

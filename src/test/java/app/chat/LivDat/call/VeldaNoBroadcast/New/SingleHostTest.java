@@ -253,6 +253,18 @@ public class SingleHostTest extends AppTest {
     }
 
     @Test
+    public void anyPauseEndsTheBroadcast() throws Exception {
+        signIn("hana", 100);
+        Intent live = goLive("Away", false);
+        ActivityController<Broad_Cast_new_screen> c = Robolectric.buildActivity(Broad_Cast_new_screen.class, live).setup();
+        c.pause();
+        assertEquals("Broadcast finished !", ShadowToast.getTextOfLatestToast());
+        assertNull(c.get().publish);
+        idleUntil("the end", () -> c.get().isFinishing());
+        assertEquals("Inactive", Backend.broadcast(live.getStringExtra("broad_id")).get("status"));
+    }
+
+    @Test
     public void serverEndShowsEndScreen() throws Exception {
         String me = signIn("hana", 100);
         Intent live = goLive("Ends", false);

@@ -250,11 +250,19 @@ public class MultiNineHostTest extends AppTest {
 
         // kick out the guest of seat two from the participant sheet
         host.findViewById(R.id.room_two_name_txt).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         idleUntil("the participant card", () -> gina.equals(host.friend_id) || omar.equals(host.friend_id));
         assertEquals(omar, host.friend_id);
         host.findViewById(R.id.manage_layout).performClick();
         AlertDialog manage = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Block", manage.getListView().getAdapter().getItem(2));
+        shadowOf(manage).clickOnItem(2);
+        idleUntil("the block", () -> "Blocked".equals(Backend.relation(key("KEY_client_id"), omar)));
+        idleUntil("the block notice", () -> last(host.publish_text, "block") != null);
+        assertEquals("omar", last(host.publish_text, "block").get("user"));
+
+        host.findViewById(R.id.manage_layout).performClick();
+        manage = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(manage).clickOnItem(3);
         idleUntil("seat two freed", () -> Backend.broadcast(broadId).get("room_two").isEmpty());
         Map<String, Object> kick = last(host.publish_text, "kickout");
@@ -294,6 +302,18 @@ public class MultiNineHostTest extends AppTest {
         idleUntil("the end", host::isFinishing);
         assertNull(host.publish);
         assertEquals("Inactive", Backend.broadcast(broadId).get("status"));
+    }
+
+    @Test
+    public void anyPauseEndsTheBroadcast() throws Exception {
+        signIn("hana", 100);
+        Intent live = goLiveNine("Away");
+        org.robolectric.android.controller.ActivityController<Multi_nine_screen> c =
+                org.robolectric.Robolectric.buildActivity(Multi_nine_screen.class, live).setup();
+        c.pause();
+        assertEquals("Broadcast finished !", ShadowToast.getTextOfLatestToast());
+        idleUntil("the end", () -> c.get().isFinishing());
+        assertEquals("Inactive", Backend.broadcast(live.getStringExtra("broad_id")).get("status"));
     }
 
     @Test
