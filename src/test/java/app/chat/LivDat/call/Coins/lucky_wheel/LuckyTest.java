@@ -152,9 +152,8 @@ public class LuckyTest extends AppTest {
         JSONObject prize = new JSONArray(Backend.post("get_lucky_draw_rewards", "client_id", me)).getJSONObject(0);
         String amount = prize.getString("reward_coin");
         assertEquals("x" + amount, text(won.getWindow().getDecorView(), R.id.txt_file_path_new));
-        idleFor(300);
-        assertEquals(Backend.user(me).get("coins"), key("KEY_coins"));
-        assertEquals(Backend.user(me).get("diamonds"), key("KEY_diamonds"));
+        idleUntil("the balance agrees with the server", () -> Backend.user(me).get("coins").equals(key("KEY_coins"))
+                && Backend.user(me).get("diamonds").equals(key("KEY_diamonds")));
         assertEquals("Available Coins: " + key("KEY_coins"), text(screen, R.id.coins_txt));
         assertTrue(screen.findViewById(R.id.go_one).isEnabled());
     }
