@@ -11,16 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
+import app.chat.LivDat.call.utilities.ApplicationController;
 import app.chat.LivDat.call.utilities.SharedPreferencesHelper;
 import livdat.backend.Backend;
 
@@ -57,6 +62,18 @@ public abstract class AppTest {
             }
             sleep(20);
         }
+    }
+
+    /** Idles the main looper until every request sent through the app's Volley queue has had its reply handled. */
+    protected static void idleUntilReplied() {
+        idleUntil("the replies to the requests sent", () -> {
+            Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            field.setAccessible(true);
+            Set<?> current = (Set<?>) field.get(ApplicationController.getInstance().getRequestQueue());
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
     }
 
     /** Lets replies already on their way arrive, for the given real time. */

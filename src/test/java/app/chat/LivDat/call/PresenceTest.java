@@ -50,7 +50,7 @@ public class PresenceTest extends SocialTestBase {
         Backend.set(me, "is_online", "0");
         Backend.set(me, "coins", "777");
         Robolectric.buildActivity(Friend_list_screen.class).setup().pause();
-        idleFor(500);
+        idleUntilReplied();
         assertEquals("0", Backend.user(me).get("is_online"));
         assertEquals("100", key("KEY_coins"));
     }

@@ -40,7 +40,7 @@ public class StartApp extends AppTest {
         if (next != null) {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        idleFor(1500);
+        idleUntilReplied();
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName());
         for (String text : texts(root)) {

@@ -164,7 +164,7 @@ public class ChatTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 800);
         grid.getChildAt(0).performClick();
-        idleFor(100);
+        idleUntilReplied();
     }
 
     @Test
@@ -208,11 +208,9 @@ public class ChatTest extends AppTest {
     public void j30_typingIsSharedBothWays() {
         Chat chat = openChat("Accepted");
         ((EditText) chat.findViewById(R.id.messageArea)).setText("h");
-        idleFor(50);
         assertEquals(Boolean.TRUE, read("is_typing/" + fbId(me) + "_" + fbId(friend) + "/" + fbId(friend) + "/" + fbId(me)));
         assertEquals(View.GONE, chat.findViewById(R.id.video_img).getVisibility());
         ((EditText) chat.findViewById(R.id.messageArea)).setText("");
-        idleFor(50);
         assertEquals(Boolean.FALSE, read("is_typing/" + fbId(me) + "_" + fbId(friend) + "/" + fbId(friend) + "/" + fbId(me)));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.camera_btn).getVisibility());
 
@@ -258,7 +256,6 @@ public class ChatTest extends AppTest {
 
         bubble.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_txt).performClick();
-        idleFor(50);
         assertEquals(View.GONE, bubble.getVisibility());
         assertTrue(thread(me, friend).isEmpty());
         assertEquals(1, thread(friend, me).size());
@@ -323,6 +320,7 @@ public class ChatTest extends AppTest {
         i.putExtra("is_block", "false");
         Chat hers = open(Chat.class, i);
         idleUntil("request bubble", () -> hers.findViewById(R.id.click_jump) != null);
+        idleUntilReplied();
         hers.findViewById(R.id.click_jump).performClick();
         AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,7 @@
 package app.chat.LivDat.call.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,7 @@ public class FriendsTest extends SocialTestBase {
         ask.findViewById(R.id.accept_btn).performClick();
         idleUntil("accepted", () -> "Accepted".equals(Backend.relation(me, carl)));
         idleUntil("toast", () -> "Friend request accepted".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(300);
+        idleUntilReplied();
         row(all, 0).findViewById(R.id.layout).performClick();
         assertEquals(Chat.class.getName(), next(screen).getComponent().getClassName());
 
@@ -123,12 +124,12 @@ public class FriendsTest extends SocialTestBase {
         idleUntil("match", () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1
                 && texts(row(people, 0)).contains("annabel"));
         row(people, 0).findViewById(R.id.add_user_img).performClick();
-        idleUntil("followed", () -> Backend.follows(me, ann));
-        assertEquals("Follow successfully!", ShadowToast.getTextOfLatestToast());
-        idleFor(300);
+        idleUntil("followed", () -> "Follow successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.follows(me, ann));
+        idleUntilReplied();
         row(people, 0).findViewById(R.id.add_user_img).performClick();
-        idleUntil("unfollowed", () -> !Backend.follows(me, ann));
-        assertEquals("Unfollow successfully!", ShadowToast.getTextOfLatestToast());
+        idleUntil("unfollowed", () -> "Unfollow successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Backend.follows(me, ann));
     }
 
     /** The area's chat-side screens open from their callers' intents (no extras). */
@@ -138,7 +139,7 @@ public class FriendsTest extends SocialTestBase {
         open(Friend_list_screen.class);
         open(Add_friend_List_screen.class);
         open(Admin_chat_screen.class);
-        idleFor(300);
+        idleUntilReplied();
     }
 
     private static View rowWith(RecyclerView list, String name) {
@@ -154,13 +155,16 @@ public class FriendsTest extends SocialTestBase {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         if (type.equals("Online")) {
             pager.setCurrentItem(1);
-            idleFor(100);
         }
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof All_online_fragment && ((All_online_fragment) f).type.equals(type) && f.getView() != null) {
-                return f.getView().findViewById(R.id.recyclerView);
+        RecyclerView[] found = new RecyclerView[1];
+        idleUntil(type + " tab", () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (found[0] == null && f instanceof All_online_fragment && ((All_online_fragment) f).type.equals(type) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.recyclerView);
+                }
             }
-        }
-        throw new AssertionError("no " + type + " tab");
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -76,8 +76,8 @@ public class CoinsTest extends AppTest {
         idleUntil("coin packs", () -> packs.getChildCount() == 4);
         assertEquals("100 coins", ((TextView) packs.getChildAt(0).findViewById(R.id.coins_txt)).getText().toString());
         packs.getChildAt(0).findViewById(R.id.buy_btn).performClick();
-        idleFor(300);
-        assertEquals("Payment not completed", ShadowToast.getTextOfLatestToast());
+        idleUntil("the refusal", () -> "Payment not completed".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilReplied();
         assertEquals(40, coins(me));
         assertEquals("40", key("KEY_coins"));
         assertEquals("40", ((TextView) screen.findViewById(R.id.amount_txt)).getText().toString());
@@ -91,6 +91,7 @@ public class CoinsTest extends AppTest {
         final Coins_screen_activity screen = open(Coins_screen_activity.class);
         final ViewGroup packs = screen.findViewById(R.id.coins_list);
         idleUntil("coin packs", () -> packs.getChildCount() == 4);
+        idleUntilReplied();
         Billing.answerPaid = true;
         try {
             packs.getChildAt(1).findViewById(R.id.buy_btn).performClick();
@@ -129,7 +130,7 @@ public class CoinsTest extends AppTest {
         idleUntil("diamond packs", () -> count(list) == 4);
 
         row(list, 3).findViewById(R.id.layout).performClick();
-        idleFor(100);
+        idleUntil("the dialog", () -> dialog().isShowing());
         Dialog ask = dialog();
         assertEquals("You dont have enough coin !", text(ask, R.id.title_txt));
         assertEquals("Need 850 more coins to convert to Diamond", text(ask, R.id.txt_file_path));
@@ -138,9 +139,10 @@ public class CoinsTest extends AppTest {
         assertEquals(150, coins(me));
 
         row(list, 1).findViewById(R.id.layout).performClick();
-        idleFor(100);
+        idleUntil("the confirmation", () -> dialog() != ask && dialog().isShowing());
         Dialog confirm = dialog();
         assertEquals("You want to convert 100 coins to 50 diamonds", text(confirm, R.id.txt_file_path));
+        idleUntilReplied();
         confirm.findViewById(R.id.btn_ok).performClick();
         idleUntil("the conversion", () -> "50".equals(key("KEY_coins")));
         assertEquals("50", key("KEY_diamonds"));
@@ -159,16 +161,17 @@ public class CoinsTest extends AppTest {
         idleUntil("coin packs", () -> count(list) == 4);
 
         row(list, 2).findViewById(R.id.layout).performClick();
-        idleFor(100);
+        idleUntil("the dialog", () -> dialog().isShowing());
         Dialog ask = dialog();
         assertEquals("Buy Gifts", ((TextView) ask.findViewById(R.id.btn_ok)).getText().toString());
         ask.findViewById(R.id.btn_ok).performClick();
         assertEquals(Convert_to_diamond_screen.class.getName(), next(screen).getComponent().getClassName());
 
         row(list, 1).findViewById(R.id.layout).performClick();
-        idleFor(100);
+        idleUntil("the confirmation", () -> dialog() != ask && dialog().isShowing());
         Dialog confirm = dialog();
         assertEquals("Convert", ((TextView) confirm.findViewById(R.id.btn_ok)).getText().toString());
+        idleUntilReplied();
         confirm.findViewById(R.id.btn_ok).performClick();
         idleUntil("the conversion", () -> "270".equals(key("KEY_coins")));
         assertEquals("100", key("KEY_diamonds"));
@@ -215,6 +218,7 @@ public class CoinsTest extends AppTest {
         account.findViewById(R.id.proceed_btn).performClick();
         assertEquals("Please Enter your valid Paytm Number", ShadowToast.getTextOfLatestToast());
         number.setText("9876543210");
+        idleUntilReplied();
         account.findViewById(R.id.proceed_btn).performClick();
         idleUntil("the request", () -> "500".equals(key("KEY_diamonds")));
         assertEquals("Request Sent!, it will take 3-4 working days", ShadowToast.getTextOfLatestToast());
@@ -248,7 +252,7 @@ public class CoinsTest extends AppTest {
         ((EditText) account.findViewById(R.id.account_txt)).setText("not-an-upi");
         account.findViewById(R.id.proceed_btn).performClick();
         assertEquals("Please Enter your valid UPI ID", ShadowToast.getTextOfLatestToast());
-        idleFor(300);
+        idleUntilReplied();
         assertEquals(1000, diamonds(me));
         assertFalse(account.isFinishing());
 

@@ -67,6 +67,7 @@ public class ExploreTest extends AppTest {
         Explore_screen screen = open(Explore_screen.class);
         final RecyclerView list = screen.findViewById(R.id.explore_list);
         idleUntil("the explore grid", () -> list.getAdapter().getItemCount() == rows);
+        idleUntilReplied();
         return screen;
     }
 
@@ -108,7 +109,7 @@ public class ExploreTest extends AppTest {
         Dialog recharge = ShadowDialog.getLatestDialog();
         recharge.findViewById(R.id.recharge_btn).performClick();
         assertEquals(Coins_screen_activity.class.getName(), next(screen).getComponent().getClassName());
-        idleFor(200);
+        idleUntilReplied();
         assertEquals("0", Backend.user(me).get("coins"));
     }
 
@@ -119,7 +120,7 @@ public class ExploreTest extends AppTest {
         Explore_screen screen = explore(2);
         RecyclerView list = screen.findViewById(R.id.explore_list);
         row(list, 0).findViewById(R.id.activate_btn).performClick();
-        idleFor(100);
+        idleUntil("the offer", () -> ShadowDialog.getLatestDialog().findViewById(R.id.amount_txt) != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Costs 10 coins/ day", ((TextView) offer.findViewById(R.id.amount_txt)).getText().toString());
         offer.findViewById(R.id.get_btn).performClick();
@@ -134,7 +135,7 @@ public class ExploreTest extends AppTest {
         idleUntil("the feed state", () -> screen.isInFeed);
 
         row(list, 0).findViewById(R.id.activate_btn).performClick();
-        idleFor(100);
+        idleUntil("the purchase dialog", () -> ShadowDialog.getLatestDialog() != buy);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.purchase_btn) != null);
     }
 }

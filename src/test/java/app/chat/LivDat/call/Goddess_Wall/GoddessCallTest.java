@@ -81,20 +81,22 @@ public class GoddessCallTest extends AppTest {
     public void j40_tooFewCoinsOrABusyGoddessStartsNoCall() throws Exception {
         signIn("ravi", 5);
         Goddess_wall_new_search poor = callFromWall();
-        idleFor(200);
-        Dialog recharge = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.amount_txt) != null) {
-                recharge = d;
+        Dialog[] recharge = new Dialog[1];
+        idleUntil("the recharge offer", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.amount_txt) != null) {
+                    recharge[0] = d;
+                }
             }
-        }
-        assertEquals("20/min", ((TextView) recharge.findViewById(R.id.amount_txt)).getText().toString());
+            return recharge[0] != null;
+        });
+        assertEquals("20/min", ((TextView) recharge[0].findViewById(R.id.amount_txt)).getText().toString());
         assertNull(next(poor));
 
         Backend.set(goddess, "is_online", "2");
         Goddess_wall_new_search busy = callFromWall();
-        idleFor(200);
-        assertEquals("User busy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        idleUntil("the busy toast", () -> "User busy".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        idleUntilReplied();
         assertNull(next(busy));
         assertTrue(Backend.pushes(goddess).isEmpty());
     }

@@ -152,9 +152,9 @@ public class GoddessWallTest extends AppTest {
         assertTrue(names(screen).get(0).startsWith("arjun "));
 
         grid(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_layout).performClick();
-        idleFor(100);
-        Intent profile = next(screen);
-        assertEquals(Show_profile_detials_screen.class.getName(), profile.getComponent().getClassName());
-        assertEquals(Backend.clientId("arjun"), profile.getStringExtra("client_id"));
+        Intent[] profile = new Intent[1];
+        idleUntil("the profile", () -> (profile[0] = next(screen)) != null);
+        assertEquals(Show_profile_detials_screen.class.getName(), profile[0].getComponent().getClassName());
+        assertEquals(Backend.clientId("arjun"), profile[0].getStringExtra("client_id"));
     }
 }

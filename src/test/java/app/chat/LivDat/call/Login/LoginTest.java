@@ -108,7 +108,7 @@ public class LoginTest extends AppTest {
             ShadowToast.reset();
             ((EditText) phone.findViewById(R.id.phone_no_txt)).setText(number);
             phone.findViewById(R.id.continue_next).performClick();
-            idleFor(300);
+            idleUntilReplied();
             assertEquals("Please enter your valid number", ShadowToast.getTextOfLatestToast());
             assertNull(next(phone));
             assertTrue(number.isEmpty() || Backend.clientId(number) == null);

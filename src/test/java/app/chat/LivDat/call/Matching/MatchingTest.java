@@ -3,9 +3,11 @@ package app.chat.LivDat.call.Matching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ public class MatchingTest extends AppTest {
     private Matching_screen matching(final String first) {
         final Matching_screen screen = open(Matching_screen.class);
         idleUntil("the first card", () -> first.equals(top(screen)));
+        idleUntilReplied();
         return screen;
     }
 
@@ -73,20 +76,20 @@ public class MatchingTest extends AppTest {
         final Matching_screen screen = matching("nina");
 
         screen.findViewById(R.id.chat_img).performClick();
-        idleFor(100);
-        Intent chat = next(screen);
-        assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
-        assertEquals(nina, chat.getStringExtra("friend_id"));
+        Intent[] chat = new Intent[1];
+        idleUntil("the chat", () -> (chat[0] = next(screen)) != null);
+        assertEquals(Chat.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(nina, chat[0].getStringExtra("friend_id"));
 
         screen.findViewById(R.id.video_call_img).performClick();
-        idleFor(100);
+        idleUntil("the recharge offer", () -> ShadowDialog.getLatestDialog().findViewById(R.id.amount_txt) != null);
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertEquals("15/min", ((TextView) recharge.findViewById(R.id.amount_txt)).getText().toString());
         recharge.findViewById(R.id.recharge_btn).performClick();
         assertEquals(Coins_screen_activity.class.getName(), next(screen).getComponent().getClassName());
 
         screen.findViewById(R.id.gift_img).performClick();
-        idleFor(100);
+        idleUntil("the gift panel", () -> screen.findViewById(R.id.layout_purchase_gift).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_purchase_gift).getVisibility());
         assertEquals("12", ((TextView) screen.findViewById(R.id.coins_total_txt)).getText().toString());
         screen.findViewById(R.id.send_gift_btn).performClick();
@@ -94,7 +97,7 @@ public class MatchingTest extends AppTest {
         final RecyclerView gifts = screen.findViewById(R.id.recycler_items);
         idleUntil("the gifts", () -> gifts.getAdapter().getItemCount() > 0);
         ExploreTest.row(gifts, 0).findViewById(R.id.card_layout).performClick();
-        idleFor(100);
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.send_gift_btn).performClick();
         idleUntil("the gift", () -> "Gift sent!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", key("KEY_coins"));

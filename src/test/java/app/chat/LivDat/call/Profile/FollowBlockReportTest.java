@@ -58,7 +58,7 @@ public class FollowBlockReportTest extends SocialTestBase {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Unfollow ann ?", ((TextView) ask.findViewById(R.id.unfolo_txt)).getText().toString());
         ask.findViewById(R.id.cancel_unfollow_btn).performClick();
-        idleFor(200);
+        idleUntilReplied();
         assertTrue(Backend.follows(me, ann));
         p.findViewById(R.id.follow_btn_frend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.unfollow_follow_btn).performClick();
@@ -148,6 +148,6 @@ public class FollowBlockReportTest extends SocialTestBase {
         open(Fan_screen.class);
         open(Following_Page_screen.class, new Intent(app, Following_Page_screen.class).putExtra("client_id", me));
         open(BlackList_screen.class);
-        idleFor(300);
+        idleUntilReplied();
     }
 }

@@ -195,10 +195,11 @@ public class ProfileTest extends AppTest {
 
         Switch push = screen.findViewById(R.id.switch_push_message);
         assertTrue(push.isChecked());
+        String token = FirebaseInstanceId.getInstance().getToken();
         push.performClick();
         assertEquals("false", key("KEY_IS_PUSH"));
         assertEquals("Notification Disabled!", ShadowToast.getTextOfLatestToast());
-        idleFor(200);
+        idleUntil("the token deleted", () -> !token.equals(FirebaseInstanceId.getInstance().getToken()));
 
         Switch again = open(Notification_setting_screen.class).findViewById(R.id.switch_push_message);
         assertFalse(again.isChecked());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,7 @@ public class BroadcastGiftShareTest extends AppTest {
                 .putExtra("ratio_percentage", b.get("ratio_percentage"));
         ActivityController<Subscibe_new_screen> c = Robolectric.buildActivity(Subscibe_new_screen.class, tile).setup();
         idleUntil("joined as viewer", () -> Backend.broadcast(broadId).get("viewers").equals("1"));
+        idleUntilReplied();
         return c;
     }
 
@@ -77,7 +79,7 @@ public class BroadcastGiftShareTest extends AppTest {
         assertEquals(View.VISIBLE, s.findViewById(R.id.layout_purchase_gift).getVisibility());
         idleUntil("host picked as recipient", () -> s.findViewById(R.id.recycler_people_gift).getVisibility() == View.GONE);
         firstGift(s).performClick();
-        idleFor(100);
+        shadowOf(Looper.getMainLooper()).idle();
         s.findViewById(R.id.send_btn).performClick();
         idleUntil("gift row", () -> texts(s.findViewById(R.id.layout1)).contains("Sent gift to hostp"));
         int left = Integer.parseInt(key("KEY_coins"));
@@ -95,7 +97,7 @@ public class BroadcastGiftShareTest extends AppTest {
         s.findViewById(R.id.gift_image).performClick();
         idleUntil("host picked as recipient", () -> s.findViewById(R.id.recycler_people_gift).getVisibility() == View.GONE);
         firstGift(s).performClick();
-        idleFor(100);
+        shadowOf(Looper.getMainLooper()).idle();
         s.findViewById(R.id.send_btn).performClick();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Insufficient balance", shadowOf(offer).getTitle().toString());
@@ -117,7 +119,7 @@ public class BroadcastGiftShareTest extends AppTest {
         RecyclerView friends = s.findViewById(R.id.recycler_friends);
         idleUntil("friend list", () -> friends.getChildCount() == 1);
         friends.getChildAt(0).findViewById(R.id.layout).performClick();
-        idleFor(100);
+        idleUntilReplied();
         s.findViewById(R.id.confirm_freind).performClick();
         assertEquals("Share sent!", ShadowToast.getTextOfLatestToast());
 

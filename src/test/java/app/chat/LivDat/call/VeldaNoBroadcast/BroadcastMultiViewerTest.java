@@ -72,12 +72,13 @@ public class BroadcastMultiViewerTest extends AppTest {
                 .putExtra("broad_id", broadId)
                 .putExtra("ratio_percentage", b.get("ratio_percentage")));
         idleUntil("joined as viewer", () -> !Backend.broadcast(broadId).get("viewers").equals("0"));
+        idleUntilReplied();
         return viewer;
     }
 
     private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        idleFor(300);
+        idleUntilReplied();
     }
 
     /** The host seats the guest as the host's code does: the backend seat, then the join event. */
@@ -201,7 +202,7 @@ public class BroadcastMultiViewerTest extends AppTest {
             return ((RecyclerView) ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.recycler)).getChildCount() > 0;
         });
         ((RecyclerView) ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.image_id).performClick();
-        idleFor(100);
+        shadowOf(Looper.getMainLooper()).idle();
         f4.findViewById(R.id.send_btn).performClick();
         idleUntil("coins spent", () -> !key("KEY_coins").equals("5000"));
         assertEquals(key("KEY_coins"), Backend.user(me).get("coins"));

@@ -66,7 +66,7 @@ public class BroadcastViewerTest extends AppTest {
     /** Lets the screen's timers run for this much clock time, then lets replies arrive. */
     private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        idleFor(300);
+        idleUntilReplied();
     }
 
     /** Writes to the realtime database as the host's code would. */
@@ -81,6 +81,7 @@ public class BroadcastViewerTest extends AppTest {
     private Subscibe_new_screen watchSingle(String broadId) {
         Subscibe_new_screen s = open(Subscibe_new_screen.class, tile(Subscibe_new_screen.class, broadId));
         idleUntil("joined as viewer", () -> state(broadId, "viewers").equals("1"));
+        idleUntilReplied();
         return s;
     }
 
@@ -223,12 +224,12 @@ public class BroadcastViewerTest extends AppTest {
         String broad = Backend.addBroadcast(Backend.addUser("hostj", "female", "India", 0), "Poorshow", "single");
         Subscibe_new_screen s = watchSingle(broad);
         s.findViewById(R.id.chat_visi_icon).performClick();
-        idleFor(500);
+        idleUntilReplied();
         s.findViewById(R.id.flying_b).performClick();
         ((EditText) s.findViewById(R.id.messageArea)).setText("can't pay");
         s.findViewById(R.id.sendButton).performClick();
         assertEquals("Unable to send flying comment, Please recharge first!", ShadowToast.getTextOfLatestToast());
-        idleFor(300);
+        idleUntilReplied();
         assertTrue(!texts(s.findViewById(R.id.layout1)).contains("can't pay"));
         assertEquals("0", Backend.user(me).get("coins"));
     }

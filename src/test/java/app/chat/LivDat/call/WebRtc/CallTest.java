@@ -65,6 +65,7 @@ public class CallTest extends AppTest {
         i.putExtra("is_block", "false");
         Chat chat = open(Chat.class, i);
         idleUntil("online state", () -> ((TextView) chat.findViewById(R.id.online_status)).getText().length() > 0);
+        idleUntilReplied();
         return chat;
     }
 
@@ -86,8 +87,9 @@ public class CallTest extends AppTest {
             }
         }
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(b);
-        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
-        idleFor(300);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1).get();
+        idleUntil("the push handled", () -> shadowOf(service).isStoppedBySelf());
+        idleUntilReplied();
     }
 
     static Map<String, String> lastPush(String to) {
@@ -222,6 +224,7 @@ public class CallTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         String shown = ((TextView) call.findViewById(R.id.contact_name_call)).getText().toString();
         assertTrue(shown, shown.matches("1:0[45]"));
+        idleUntilReplied();
         call.findViewById(R.id.button_call_disconnect).performClick();
         assertTrue(call.isFinishing());
         idleUntil("charged", () -> "70".equals(key("KEY_coins")));
@@ -276,7 +279,6 @@ public class CallTest extends AppTest {
 
         android.widget.EditText area = call.findViewById(R.id.messageArea);
         area.setText("h");
-        idleFor(50);
         assertEquals(Boolean.TRUE, value("is_typing/" + me + "_" + friend + "/" + friend + "/" + me));
         area.setText("hello in call");
         call.findViewById(R.id.sendButton).performClick();
@@ -294,7 +296,7 @@ public class CallTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 800);
         grid.getChildAt(0).performClick();
-        idleFor(100);
+        idleUntilReplied();
         int price = Integer.parseInt(new org.json.JSONArray(Backend.post("show_purchase", "client_id", me))
                 .getJSONObject(0).getString("coins_needed"));
         call.findViewById(R.id.send_gift_btn).performClick();

@@ -84,6 +84,7 @@ public class LuckyTest extends AppTest {
         idleUntil("the prize", () -> !"0".equals(screen.rewarded_coins));
         final int prize = Integer.parseInt(Backend.user(me).get("wheel_prize"));
         assertEquals(String.valueOf(prize), screen.rewarded_coins);
+        idleUntilReplied();
 
         screen.findViewById(R.id.go_btn).performClick();
         run(4500);
@@ -145,6 +146,7 @@ public class LuckyTest extends AppTest {
         idleUntil("the prices", () -> "10/time".equals(text(screen, R.id.one_x_txt)));
         assertEquals("90/10 times", text(screen, R.id.ten_x_txt));
         idleUntil("the rules", () -> text(screen, R.id.rules_txt).contains("Open a box"));
+        idleUntilReplied();
         screen.findViewById(R.id.go_one).performClick();
         assertEquals("90", key("KEY_coins"));
         assertFalse(screen.findViewById(R.id.go_one).isEnabled());
@@ -163,13 +165,14 @@ public class LuckyTest extends AppTest {
         String me = signIn("tenner", 95);
         final Lucky_wheel_draw_screen screen = open(Lucky_wheel_draw_screen.class);
         idleUntil("the prices", () -> "90/10 times".equals(text(screen, R.id.ten_x_txt)));
+        idleUntilReplied();
         for (int i = 9; i >= 0; i--) {
             screen.findViewById(R.id.go_ten).performClick();
             assertEquals("GO X" + i, text(screen, R.id.go_ten));
             assertEquals(String.valueOf(i), key("KEY_Draw_10"));
             result().findViewById(R.id.dismiss_img).performClick();
         }
-        idleFor(300);
+        idleUntilReplied();
         assertEquals(Backend.user(me).get("coins"), key("KEY_coins"));
         assertEquals(Backend.user(me).get("diamonds"), key("KEY_diamonds"));
     }

@@ -66,7 +66,7 @@ public class ReferTest extends AppTest {
         assertEquals(LINK + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         final Invite_friend_share_screen invite = open(Invite_friend_share_screen.class);
-        idleFor(300);
+        idleUntilReplied();
         invite.findViewById(R.id.app_layout).performClick();
         assertEquals("Hey! check out the LivDat app at: " + LINK + code, next(invite).getStringExtra(Intent.EXTRA_TEXT));
 
@@ -81,7 +81,7 @@ public class ReferTest extends AppTest {
         final ReferEarnActivity refer = openFromProfile();
         idleUntil("link", () -> text(refer, R.id.refer_code_txt).startsWith(LINK));
         final AlertDialog wrong = applyCode(refer, "LIVNOPE");
-        idleFor(500);
+        idleUntilReplied();
         assertEquals(wrong, ShadowDialog.getLatestDialog());
         assertEquals("30", Backend.user(me).get("coins"));
         final AlertDialog ask = applyCode(refer, Backend.user(friend).get("refer_code"));
@@ -107,7 +107,7 @@ public class ReferTest extends AppTest {
 
         final ReferEarnActivity again = openFromProfile();
         idleUntil("link", () -> text(again, R.id.refer_code_txt).startsWith(LINK));
-        idleFor(300);
+        idleUntilReplied();
         assertEquals("50", Backend.user(me).get("coins"));
         assertEquals("50", Backend.user(friend).get("coins"));
     }

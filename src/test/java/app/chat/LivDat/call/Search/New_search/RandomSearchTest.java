@@ -142,7 +142,7 @@ public class RandomSearchTest extends AppTest {
 
         Search_new_Screen none = open(Search_new_Screen.class);
         assertEquals(View.VISIBLE, none.findViewById(R.id.layout_search).getVisibility());
-        idleFor(300);
+        idleUntilReplied();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(33));
         Dialog noMatch = ShadowDialog.getLatestDialog();
         noMatch.findViewById(R.id.open_godess).performClick();
@@ -156,6 +156,7 @@ public class RandomSearchTest extends AppTest {
         RtcEngine her = RtcEngine.create(null, "app", new IRtcEngineEventHandler() { });
         her.joinChannel(null, "LivDat77", "", 0);
         idleUntil("connected", () -> call.findViewById(R.id.call_fragment_container).getVisibility() == View.VISIBLE);
+        idleUntilReplied();
         String left = ((TextView) call.findViewById(R.id.counter_thirty_txt)).getText().toString();
         assertTrue(left, left.matches("29|30"));
 

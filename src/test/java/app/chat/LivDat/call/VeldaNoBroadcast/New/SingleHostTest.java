@@ -222,7 +222,7 @@ public class SingleHostTest extends AppTest {
         assertEquals("Mic on", ShadowToast.getTextOfLatestToast());
         ((EditText) host.findViewById(R.id.messageArea)).setText("hello all");
         host.findViewById(R.id.sendButton).performClick();
-        idleFor(100);
+        idleUntil("the own chat row", () -> texts(host.findViewById(R.id.chat_layout)).contains("hana: hello all"));
         List<Map<String, Object>> msgs = chat(host.publish_text);
         List<String> mics = new ArrayList<>();
         for (Map<String, Object> m : msgs) {

@@ -169,7 +169,7 @@ public class MultiNineHostTest extends AppTest {
         rows("the request list", list, 2);
         assertEquals("gina", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.accept_request).performClick();
-        idleFor(50);
+        idleUntil("the seat chooser", () -> host.findViewById(R.id.room_select).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, host.findViewById(R.id.room_select).getVisibility());
         assertEquals("Accept: gina as a guest to", text(host, R.id.accept_name_room));
         host.findViewById(R.id.room_select_two).performClick();
@@ -191,7 +191,7 @@ public class MultiNineHostTest extends AppTest {
         RecyclerView list2 = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_list);
         rows("the second list", list2, 1);
         list2.getChildAt(0).findViewById(R.id.accept_request).performClick();
-        idleFor(50);
+        idleUntil("the seat chooser", () -> host.findViewById(R.id.room_select).getVisibility() == View.VISIBLE);
         host.findViewById(R.id.room_select_two).performClick();
         idleUntil("the refusal", () -> "Already allocate this room to someone!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("gina", Backend.broadcast(broadId).get("room_two_name"));
