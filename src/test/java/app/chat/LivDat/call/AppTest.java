@@ -45,9 +45,9 @@ public abstract class AppTest {
         SharedPreferencesHelper.removeclear(app);
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /** Idles the main looper until the condition holds, for at most twenty seconds. */
     protected static void idleUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

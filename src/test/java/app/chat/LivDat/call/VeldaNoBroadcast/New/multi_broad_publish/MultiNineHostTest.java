@@ -250,8 +250,10 @@ public class MultiNineHostTest extends AppTest {
 
         // kick out the guest of seat two from the participant sheet
         host.findViewById(R.id.room_two_name_txt).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        idleUntil("the participant card", () -> gina.equals(host.friend_id) || omar.equals(host.friend_id));
+        idleUntil("the participant card", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return gina.equals(host.friend_id) || omar.equals(host.friend_id);
+        });
         assertEquals(omar, host.friend_id);
         host.findViewById(R.id.manage_layout).performClick();
         AlertDialog manage = (AlertDialog) ShadowDialog.getLatestDialog();
