@@ -249,7 +249,9 @@ public class MultiNineHostTest extends AppTest {
         idleUntil("seat one freed", () -> Backend.broadcast(broadId).get("room_one").isEmpty());
 
         // kick out the guest of seat two from the participant sheet
-        host.findViewById(R.id.room_two_name_txt).performClick();
+        TextView seatTwo = host.findViewById(R.id.room_two_name_txt);
+        idleUntil("seat two's name", () -> "omar".contentEquals(seatTwo.getText()));
+        seatTwo.performClick();
         idleUntil("the participant card", () -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return gina.equals(host.friend_id) || omar.equals(host.friend_id);
