@@ -27,9 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -210,21 +208,7 @@ public class Edit_profile_pic_screen extends BaseActivity {
     private void uploadFile(File file) {
         final byte[] body;
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(("--" + BOUNDARY + "\r\n"
-                    + "Content-Disposition: form-data; name=\"image\";filename=\"" + file.getName() + "\"\r\n\r\n").getBytes("UTF-8"));
-            FileInputStream in = new FileInputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                in.close();
-            }
-            out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-            body = out.toByteArray();
+            body = Filepath.multipartImage(file, BOUNDARY);
         } catch (IOException e) {
             Toast.makeText(this, "Cannot Read/Write File!", Toast.LENGTH_SHORT).show();
             return;
