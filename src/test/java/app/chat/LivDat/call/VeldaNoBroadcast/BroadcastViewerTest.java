@@ -166,6 +166,7 @@ public class BroadcastViewerTest extends AppTest {
         assertEquals("1", state(broad, "request_user"));
 
         s.findViewById(R.id.fab_icon).performClick();
+        idleUntilReplied();
         TextView quit = s.findViewById(R.id.join_btn);
         assertEquals("Quit", quit.getText().toString());
         quit.performClick();
