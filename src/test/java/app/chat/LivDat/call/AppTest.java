@@ -123,7 +123,7 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilReplied();
         return controller.get();
     }
 
