@@ -136,10 +136,9 @@ public class FriendsTest extends SocialTestBase {
     @Test
     public void screensOpen() throws Exception {
         signIn("dora", 100);
-        open(Friend_list_screen.class);
-        open(Add_friend_List_screen.class);
-        open(Admin_chat_screen.class);
-        idleUntilReplied();
+        assertFalse(open(Friend_list_screen.class).isFinishing());
+        assertFalse(open(Add_friend_List_screen.class).isFinishing());
+        assertFalse(open(Admin_chat_screen.class).isFinishing());
     }
 
     private static View rowWith(RecyclerView list, String name) {

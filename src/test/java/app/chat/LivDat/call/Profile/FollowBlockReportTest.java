@@ -145,9 +145,8 @@ public class FollowBlockReportTest extends SocialTestBase {
     @Test
     public void screensOpen() throws Exception {
         String me = signIn("dora", 100);
-        open(Fan_screen.class);
-        open(Following_Page_screen.class, new Intent(app, Following_Page_screen.class).putExtra("client_id", me));
-        open(BlackList_screen.class);
-        idleUntilReplied();
+        assertFalse(open(Fan_screen.class).isFinishing());
+        assertFalse(open(Following_Page_screen.class, new Intent(app, Following_Page_screen.class).putExtra("client_id", me)).isFinishing());
+        assertFalse(open(BlackList_screen.class).isFinishing());
     }
 }

@@ -66,7 +66,6 @@ public class ReferTest extends AppTest {
         assertEquals(LINK + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         final Invite_friend_share_screen invite = open(Invite_friend_share_screen.class);
-        idleUntilReplied();
         invite.findViewById(R.id.app_layout).performClick();
         assertEquals("Hey! check out the LivDat app at: " + LINK + code, next(invite).getStringExtra(Intent.EXTRA_TEXT));
 
