@@ -511,6 +511,9 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
         if (dailogcounter != null) {
             dailogcounter.cancel();
         }
+        if (counts != null) {
+            counts.cancel();
+        }
         finish();
     }
     private void removeLocalVideo() {

@@ -166,9 +166,14 @@ public class RandomSearchTest extends AppTest {
         idleUntil("paid minute", () -> "85".equals(key("KEY_coins")));
         assertEquals("85", Backend.user(me).get("coins"));
         assertEquals(View.GONE, call.findViewById(R.id.charges_txt).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idleUntil("second minute", () -> "70".equals(key("KEY_coins")));
 
         call.findViewById(R.id.next_person_btn).performClick();
         assertEquals(Search_new_Screen.class.getName(), next(call).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idleUntilReplied();
+        assertEquals("70", Backend.user(me).get("coins"));
         her.leaveChannel();
     }
 
