@@ -308,5 +308,17 @@ public class BroadcastViewerTest extends AppTest {
         s.findViewById(R.id.follow_broad_end).performClick();
         idleUntil("followed from end screen", () -> Backend.follows(me, host));
         assertEquals(View.VISIBLE, s.findViewById(R.id.chat_broad_end).getVisibility());
+        s.findViewById(R.id.chat_broad_end).performClick();
+        assertEquals(host, next(s).getStringExtra("friend_id"));
+
+        String audio = Backend.addBroadcast(host, "Endaudio", "Audio");
+        Audio_subscriber_activity a = open(Audio_subscriber_activity.class, tile(Audio_subscriber_activity.class, audio));
+        Backend.post("start_broadcast", "client_id", host, "broad_id", audio, "duration", "00:01:00");
+        later(6);
+        idleUntil("audio end screen", () -> a.findViewById(R.id.broad_end_layout).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.chat_broad_end).performClick();
+        Intent chat = next(a);
+        assertEquals("hosto", chat.getStringExtra("chatwith"));
+        assertEquals(host, chat.getStringExtra("friend_id"));
     }
 }

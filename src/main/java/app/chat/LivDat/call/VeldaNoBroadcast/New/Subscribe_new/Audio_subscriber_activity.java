@@ -776,6 +776,8 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
             friend_name = name;
             getfriendlist_broaddata();
         }
+        chat_profile_follow();
+        getfriendlistdata();
 
         contact_name_call.setText(name);
 
