@@ -1475,7 +1475,7 @@ final class Api {
             }
         }
         String safeTitle = title.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-        return ok("broad_id", b.id, "room_name", b.roomName, "title_rew", "<b>" + safeTitle + "</b><br>" + s.text("broadcast_welcome"));
+        return ok("broad_id", b.id, "room_name", b.roomName, "ratio_percentage", b.ratio, "title_rew", "<b>" + safeTitle + "</b><br>" + s.text("broadcast_welcome"));
     }
 
     private Object seatRequests() {

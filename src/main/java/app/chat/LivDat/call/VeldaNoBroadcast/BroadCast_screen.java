@@ -5,7 +5,6 @@ import android.os.Bundle;
 import app.chat.LivDat.call.BaseActivity;
 import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.Fragment.Live_broadcast_scren;
-import app.chat.LivDat.call.utilities.SharedPreferencesHelper;
 
 /**
  * Go-live screen: hosts Live_broadcast_scren, where the host names the broadcast and starts it.
@@ -16,11 +15,6 @@ public class BroadCast_screen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_broad_cast_screen);
-        try {
-            Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_Broad_ratio_perc"));
-        } catch (NumberFormatException e) {
-            SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_Broad_ratio_perc", "50");
-        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.broadcast_container, new Live_broadcast_scren())

@@ -161,6 +161,7 @@ public class Live_broadcast_scren extends Fragment {
                             intent.putExtra("room_id",title_name.getText().toString()+String.valueOf(w));
                             intent.putExtra("broad_id",mainObject.getString("broad_id"));
                             intent.putExtra("title_rew",mainObject.getString("title_rew"));
+                            SharedPreferencesHelper.putKey(getActivity(),"KEY_Broad_ratio_perc",mainObject.getString("ratio_percentage"));
                             // Passed as the string "true" or "false", not as a boolean extra.
                             intent.putExtra("bool_aud_layout",String.valueOf(bool_aud_layout));
                             startActivity(intent);

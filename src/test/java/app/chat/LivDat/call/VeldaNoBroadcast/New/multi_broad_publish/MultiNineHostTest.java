@@ -208,14 +208,14 @@ public class MultiNineHostTest extends AppTest {
     @Test
     public void giftRatioFromRequestDialog() throws Exception {
         Multi_nine_screen host = host("Ratio");
-        key("KEY_Broad_ratio_perc", "70");
+        int ratio = Integer.parseInt(Backend.broadcast(host.broad_id).get("ratio_percentage"));
         host.findViewById(R.id.reqest_layout).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         idleUntil("no requests", () -> "No User Request to Connect".equals(ShadowToast.getTextOfLatestToast()));
         list.findViewById(R.id.ratio_alert_img).performClick();
-        Dialog ratio = ShadowDialog.getLatestDialog();
-        assertTrue(texts(ratio.getWindow().getDecorView()).toString(),
-                text(ratio, R.id.ratio_txt_details).endsWith("Host receives 70%, Guest receives 30"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(),
+                text(dialog, R.id.ratio_txt_details).endsWith("Host receives " + ratio + "%, Guest receives " + (100 - ratio)));
     }
 
     private static String text(Dialog d, int id) {
