@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -1166,8 +1167,14 @@ final class Api {
     }
 
     private Object latestAdminMessage() {
-        List<Row> rows = adminRows();
-        return rows.isEmpty() ? ok() : ok("message", rows.get(0).str("message"), "date", rows.get(0).str("date"));
+        String country = need("client_id").str("country");
+        for (Row row : adminRows()) {
+            String to = row.str("country");
+            if (to.isEmpty() || to.equalsIgnoreCase("null") || Arrays.stream(to.split(", ")).anyMatch(country::equalsIgnoreCase)) {
+                return ok("message", row.str("message"), "date", row.str("date"));
+            }
+        }
+        return ok();
     }
 
     private Object genderCharges() {

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.chat.LivDat.call.Chat.Admin_chat_screen;
+import app.chat.LivDat.call.Chat.Friend_list_screen;
 import app.chat.LivDat.call.Dashboard.Dashboard_screen;
 import app.chat.LivDat.call.Login.Splash_sceen;
 import livdat.backend.Backend;
@@ -67,11 +68,13 @@ public class PushTest extends SocialTestBase {
         assertEquals("0", key("KEY_admin_message_count"));
     }
 
-    /** J85 rule: a notice addressed to other countries is not in the inbox. */
+    /** J85 rule: a notice addressed to other countries is neither in the inbox nor its preview. */
     @Test
     public void inboxKeepsOnlyOwnCountryNotices() throws Exception {
-        signIn("dora", 100);
+        Backend.set(signIn("dora", 100), "country", "Canada");
         key("KEY_country", "Canada");
+        String preview = texts(open(Friend_list_screen.class).getWindow().getDecorView()).toString();
+        assertTrue(preview, preview.contains("Welcome to") && !preview.contains("multi-guest"));
         Admin_chat_screen inbox = open(Admin_chat_screen.class);
         RecyclerView rows = inbox.findViewById(R.id.recyclerView);
         idleUntil("inbox", () -> rows.getAdapter() != null);
