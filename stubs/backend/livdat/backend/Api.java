@@ -1247,6 +1247,7 @@ final class Api {
     private Object addHistory() {
         User me = need("client_id");
         User friend = need("friend_id");
+        s.matched.computeIfPresent(me.id(), (id, match) -> match.str("friend_id").equals(friend.id()) ? null : match);
         s.history.removeIf(h -> h.str("client_id").equals(me.id()) && h.str("friend_id").equals(friend.id())
                 && h.str("deleted").equals("0"));
         s.history.add(new Row("client_id", me.id(), "friend_id", friend.id(), "created_at", Store.date(Store.now()), "deleted", "0"));

@@ -130,6 +130,16 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
+    public void j38_aMatchDeliveredByPushIsHandedOutOnce() {
+        Backend.post("search", "client_id", me, "gender", "", "country", "");
+        Backend.post("search", "client_id", partner, "gender", "", "country", "");
+        open(Friend_Search_Video_screen.class, new Intent(app, Friend_Search_Video_screen.class)
+                .putExtra("roomid", lastPush(me).get("body")).putExtra("id", partner));
+        Search_new_Screen again = open(Search_new_Screen.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_search).getVisibility());
+    }
+
+    @Test
     public void j38_searchScreenShowsTheCardOrOffersTheGoddessWall() {
         Backend.post("search", "client_id", partner, "gender", "", "country", "");
         Search_new_Screen found = open(Search_new_Screen.class);
