@@ -1,6 +1,7 @@
 package app.chat.LivDat.call.Explore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -77,9 +78,14 @@ public class ExploreTest extends AppTest {
         String zara = Backend.addUser("zara", "female", "India", 0);
         Explore_screen screen = explore(2);
         RecyclerView list = screen.findViewById(R.id.explore_list);
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.view_layout).getVisibility());
+        View own = row(list, 0);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.view_layout).getVisibility());
+        assertTrue(own.findViewById(R.id.activate_btn).isShown());
+        assertFalse(own.findViewById(R.id.hi_icon).isShown() || own.findViewById(R.id.chat_id).isShown());
         View card = row(list, 1);
         assertEquals("zara", ((TextView) card.findViewById(R.id.name_txt)).getText().toString());
+        assertTrue(card.findViewById(R.id.hi_icon).isShown());
+        assertFalse(card.findViewById(R.id.activate_btn).isShown());
 
         card.findViewById(R.id.chat_id).performClick();
         Intent chat = next(screen);
