@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,6 +135,24 @@ public abstract class AppTest {
     /** The next screen the activity started, or null. */
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits until the activity has started a screen and returns its intent. */
+    protected static Intent started(Activity from) {
+        Intent[] got = new Intent[1];
+        idleUntil("a started screen", () -> (got[0] = next(from)) != null);
+        return got[0];
+    }
+
+    /** The view of a list row, laying the list out until the row exists. */
+    protected static View row(final RecyclerView list, final int position) {
+        idleUntil("row " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 5000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of the visible TextViews (buttons included) under the view. */

@@ -33,16 +33,6 @@ import livdat.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest extends AppTest {
 
-    public static View row(final RecyclerView list, final int position) {
-        idleUntil("row " + position, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 5000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The last message of the chat path in the realtime-database stand-in, or null. */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> lastMessage(String path) {

@@ -96,7 +96,7 @@ public class MatchingTest extends AppTest {
         assertEquals("Please select a gift", ShadowToast.getTextOfLatestToast());
         final RecyclerView gifts = screen.findViewById(R.id.recycler_items);
         idleUntil("the gifts", () -> gifts.getAdapter().getItemCount() > 0);
-        ExploreTest.row(gifts, 0).findViewById(R.id.card_layout).performClick();
+        row(gifts, 0).findViewById(R.id.card_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.send_gift_btn).performClick();
         idleUntil("the gift", () -> "Gift sent!".equals(ShadowToast.getTextOfLatestToast()));

@@ -13,10 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.firebase.client.DataSnapshot;
-import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,28 +24,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import app.chat.LivDat.call.AppTest;
 import app.chat.LivDat.call.Chat.Chat;
 import app.chat.LivDat.call.Profile.Show_profile_detials_screen;
 import app.chat.LivDat.call.R;
+import app.chat.LivDat.call.Explore.ExploreTest;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Subscibe_new_screen;
 import livdat.backend.Backend;
 
 /** Area 13: gifts, sharing and picture-in-picture while watching a single-host broadcast. */
 @RunWith(RobolectricTestRunner.class)
-public class BroadcastGiftShareTest extends AppTest {
+public class BroadcastGiftShareTest extends BroadcastTest {
 
     private ActivityController<Subscibe_new_screen> watch(String broadId) {
-        Map<String, String> b = Backend.broadcast(broadId);
-        Intent tile = new Intent(app, Subscibe_new_screen.class)
-                .putExtra("room_id", b.get("room_name"))
-                .putExtra("name", Backend.user(b.get("host")).get("username"))
-                .putExtra("image", "")
-                .putExtra("friend_id", b.get("host"))
-                .putExtra("type", b.get("type"))
-                .putExtra("broad_id", broadId)
-                .putExtra("ratio_percentage", b.get("ratio_percentage"));
-        ActivityController<Subscibe_new_screen> c = Robolectric.buildActivity(Subscibe_new_screen.class, tile).setup();
+        ActivityController<Subscibe_new_screen> c = Robolectric.buildActivity(Subscibe_new_screen.class, tile(Subscibe_new_screen.class, broadId)).setup();
         idleUntil("joined as viewer", () -> Backend.broadcast(broadId).get("viewers").equals("1"));
         idleUntilReplied();
         return c;
@@ -123,19 +110,9 @@ public class BroadcastGiftShareTest extends AppTest {
         s.findViewById(R.id.confirm_freind).performClick();
         assertEquals("Share sent!", ShadowToast.getTextOfLatestToast());
 
-        Object[] got = new Object[1];
-        new Firebase("https://x.firebaseio.com/messages/" + friend + "_" + me).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot.getValue(Object.class);
-            }
-
-            @Override
-            public void onCancelled(FirebaseError error) {
-            }
-        });
-        idleUntil("share card in the friend's chat", () -> String.valueOf(got[0]).contains("I am now watching hostr is LIVE Stream")
-                && String.valueOf(got[0]).contains("broad_id=" + broad));
+        Map<String, Object> card = ExploreTest.lastMessage(friend + "_" + me);
+        assertEquals("I am now watching hostr is LIVE Stream", card.get("message"));
+        assertEquals(broad, card.get("broad_id"));
 
         key("KEY_client_id", friend);
         key("KEY_USERNAME", "fritz");

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -20,19 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +34,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.chat.LivDat.call.AppTest;
 import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Next_activity_broad_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Audio_subscriber_activity;
@@ -51,26 +44,11 @@ import livdat.backend.Backend;
 
 /** Area 13 on the multi-seat and audio viewers: next broadcast, seats, guests, gift ratio. */
 @RunWith(RobolectricTestRunner.class)
-public class BroadcastMultiViewerTest extends AppTest {
-
-    @Before
-    public void frontCamera() {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
-    }
+public class BroadcastMultiViewerTest extends BroadcastTest {
 
     private <T extends Activity> T watch(Class<T> screen, String broadId) {
         Map<String, String> b = Backend.broadcast(broadId);
-        T viewer = open(screen, new Intent(app, screen)
-                .putExtra("room_id", b.get("room_name"))
-                .putExtra("name", Backend.user(b.get("host")).get("username"))
-                .putExtra("image", "")
-                .putExtra("friend_id", b.get("host"))
-                .putExtra("type", b.get("type"))
-                .putExtra("broad_id", broadId)
-                .putExtra("ratio_percentage", b.get("ratio_percentage")));
+        T viewer = open(screen, tile(screen, broadId));
         idleUntil("joined as viewer", () -> !Backend.broadcast(broadId).get("viewers").equals("0"));
         idleUntilReplied();
         return viewer;
@@ -93,22 +71,6 @@ public class BroadcastMultiViewerTest extends AppTest {
         join.put("client_id", guest);
         join.put("room", seat);
         new Firebase("https://host.firebaseio.com/broadcast_chat/" + room).push().setValue(join);
-    }
-
-    private static String chatTree(String room) {
-        Object[] got = new Object[1];
-        new Firebase("https://x.firebaseio.com/broadcast_chat/" + room).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot.getValue(Object.class);
-            }
-
-            @Override
-            public void onCancelled(FirebaseError error) {
-            }
-        });
-        idleUntil("chat tree", () -> got[0] != null);
-        return String.valueOf(got[0]);
     }
 
     @Test
@@ -143,7 +105,7 @@ public class BroadcastMultiViewerTest extends AppTest {
 
         f4.findViewById(R.id.mic_room_two).performClick();
         String room = Backend.broadcast(broad).get("room_name");
-        assertTrue(chatTree(room).contains("type=mic"));
+        assertTrue(chat(room).toString().contains("type=mic"));
 
         f4.findViewById(R.id.room_two_aud_cross_img).performClick();
         idleUntil("seat left", () -> "Disconnected !".equals(ShadowToast.getTextOfLatestToast()));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +30,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.chat.LivDat.call.AppTest;
 import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Next_activity_broad_screen;
 import app.chat.LivDat.call.VeldaNoBroadcast.New.Subscribe_new.Audio_subscriber_activity;
@@ -44,20 +41,7 @@ import livdat.backend.Backend;
 
 /** Area 13: a viewer browses, watches and takes part in a live broadcast; the host is another party. */
 @RunWith(RobolectricTestRunner.class)
-public class BroadcastViewerTest extends AppTest {
-
-    /** The intent Boradcast_LiveListAdapter builds for the live tile of this broadcast. */
-    private Intent tile(Class<? extends Activity> screen, String broadId) {
-        Map<String, String> b = Backend.broadcast(broadId);
-        return new Intent(app, screen)
-                .putExtra("room_id", b.get("room_name"))
-                .putExtra("name", Backend.user(b.get("host")).get("username"))
-                .putExtra("image", "")
-                .putExtra("friend_id", b.get("host"))
-                .putExtra("type", b.get("type"))
-                .putExtra("broad_id", broadId)
-                .putExtra("ratio_percentage", b.get("ratio_percentage"));
-    }
+public class BroadcastViewerTest extends BroadcastTest {
 
     private static String state(String broadId, String field) {
         return Backend.broadcast(broadId).get(field);
@@ -177,10 +161,6 @@ public class BroadcastViewerTest extends AppTest {
 
     @Test
     public void acceptedGuestIsToldTheSeat() throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
         String me = signIn("vera", 500);
         String broad = Backend.addBroadcast(Backend.addUser("hosth", "female", "India", 0), "Guestshow", "single");
         Subscibe_new_screen s = watchSingle(broad);

@@ -69,12 +69,6 @@ public class CallTest extends AppTest {
         return chat;
     }
 
-    static Intent started(Activity from) {
-        Intent[] got = new Intent[1];
-        idleUntil("a started screen", () -> (got[0] = next(from)) != null);
-        return got[0];
-    }
-
     /** Hands a push the backend sent to the messaging service, as the push service would. */
     void deliver(Map<String, String> push) {
         Bundle b = new Bundle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,12 +53,6 @@ public class RandomSearchTest extends AppTest {
         partnerName = Backend.user(partner).get("username");
         key("KEY_choose_gender", "Female");
         key("KEY_choose_region", "India");
-    }
-
-    static Intent started(Activity from) {
-        Intent[] got = new Intent[1];
-        idleUntil("a started screen", () -> (got[0] = next(from)) != null);
-        return got[0];
     }
 
     static Map<String, String> lastPush(String to) {

@@ -9,26 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.firebase.client.DataSnapshot;
-import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,22 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.chat.LivDat.call.AppTest;
 import app.chat.LivDat.call.R;
+import app.chat.LivDat.call.VeldaNoBroadcast.BroadcastTest;
 import app.chat.LivDat.call.VeldaNoBroadcast.BroadCast_screen;
 import livdat.backend.Backend;
 
 /** J61 (single host), J64 (single seat), J66 and J67 on Broad_Cast_new_screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SingleHostTest extends AppTest {
-
-    @Before
-    public void frontCamera() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        info.orientation = 270;
-        ShadowCamera.addCameraInfo(0, info);
-    }
+public class SingleHostTest extends BroadcastTest {
 
     /** Goes live from BroadCast_screen (as Dashboard video_call starts it); returns the intent it starts. */
     private Intent goLive(String title, boolean longPress) {
@@ -73,26 +57,6 @@ public class SingleHostTest extends AppTest {
             return !started.isEmpty();
         });
         return started.get(0);
-    }
-
-    static List<Map<String, Object>> chat(String room) {
-        final List<Map<String, Object>> out = new ArrayList<>();
-        final boolean[] done = {false};
-        new Firebase("https://x.example/broadcast_chat/" + room).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) {
-                    out.add(child.getValue(Map.class));
-                }
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(FirebaseError error) {
-            }
-        });
-        idleUntil("the chat", () -> done[0]);
-        return out;
     }
 
     private static void poll() {

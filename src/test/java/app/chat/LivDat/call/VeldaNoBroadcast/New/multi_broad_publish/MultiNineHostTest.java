@@ -20,10 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.firebase.client.DataSnapshot;
-import com.firebase.client.Firebase;
-import com.firebase.client.FirebaseError;
-import com.firebase.client.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,25 +30,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import app.chat.LivDat.call.AppTest;
 import app.chat.LivDat.call.R;
+import app.chat.LivDat.call.VeldaNoBroadcast.BroadcastTest;
 import app.chat.LivDat.call.VeldaNoBroadcast.BroadCast_screen;
 import livdat.backend.Backend;
 
 /** J62 (nine-seat host), J64 (seat guests), J65 (moderate), J66 (host mic/camera), J67 (end) on Multi_nine_screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MultiNineHostTest extends AppTest {
+public class MultiNineHostTest extends BroadcastTest {
 
     @Before
-    public void cameras() {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
+    public void backCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -75,26 +65,6 @@ public class MultiNineHostTest extends AppTest {
 
     private static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static List<Map<String, Object>> chat(String room) {
-        final List<Map<String, Object>> out = new ArrayList<>();
-        final boolean[] done = {false};
-        new Firebase("https://x.example/broadcast_chat/" + room).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) {
-                    out.add(child.getValue(Map.class));
-                }
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(FirebaseError error) {
-            }
-        });
-        idleUntil("the chat", () -> done[0]);
-        return out;
     }
 
     private static Map<String, Object> last(String room, String type) {
