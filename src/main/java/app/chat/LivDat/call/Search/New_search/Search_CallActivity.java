@@ -308,7 +308,7 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
                 Map model = dataSnapshot.getValue(Map.class);
 
                 if(model.containsKey("is_continue")){
-                    if(model.get("is_continue").toString().equalsIgnoreCase("true")) {
+                    if(model.get("is_continue").toString().equalsIgnoreCase("true") && !isFinishing()) {
                         charges_txt.setVisibility(View.GONE);
                         clockLayout.setVisibility(View.GONE);
                         counts_text.cancel();
@@ -490,6 +490,12 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
         RtcEngine.destroy();
         if (dailogcounter != null) {
             dailogcounter.cancel();
+        }
+        if (counts_text != null) {
+            counts_text.cancel();
+        }
+        if (counts != null) {
+            counts.cancel();
         }
     }
 
@@ -808,7 +814,9 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
 
                     if (mainObject.has("error")) {
                           if (mainObject.getString("error").equalsIgnoreCase("1")) {
-                              counts.start();
+                              if (!isFinishing()) {
+                                  counts.start();
+                              }
                               if(!mainObject.getString("coins").equalsIgnoreCase("")){
                                   SharedPreferencesHelper.putKey(getApplicationContext(),"KEY_coins",mainObject.getString("coins"));
                               }

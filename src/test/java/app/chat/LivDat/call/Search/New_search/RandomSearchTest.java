@@ -2,6 +2,7 @@ package app.chat.LivDat.call.Search.New_search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -170,18 +172,28 @@ public class RandomSearchTest extends AppTest {
         assertEquals("85", Backend.user(me).get("coins"));
         assertEquals(View.GONE, call.findViewById(R.id.charges_txt).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        idleUntil("second minute", () -> "70".equals(key("KEY_coins")));
-
         call.findViewById(R.id.next_person_btn).performClick();
         assertEquals(Search_new_Screen.class.getName(), next(call).getComponent().getClassName());
+        idleUntil("second minute", () -> "70".equals(key("KEY_coins")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         idleUntilReplied();
         assertEquals("70", Backend.user(me).get("coins"));
         her.leaveChannel();
+
+        ActivityController<Search_CallActivity> back = Robolectric.buildActivity(Search_CallActivity.class, matchCall("LivDat78")).setup();
+        her.joinChannel(null, "LivDat78", "", 0);
+        idleUntil("connected", () -> back.get().findViewById(R.id.call_fragment_container).getVisibility() == View.VISIBLE);
+        partnerWrites("LivDat78", "is_continue", "true");
+        idleUntil("paid minute", () -> "55".equals(key("KEY_coins")));
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idleUntilReplied();
+        assertEquals("55", Backend.user(me).get("coins"));
     }
 
     @Test
-    public void j39_freePreviewEndsAfterThirtySecondsOrWhenThePartnerLeaves() throws Exception {
+    public void j39_freePreviewEndsAfterThirtySecondsOrWhenThePartnerLeavesAndBackEndsItForGood() throws Exception {
         Search_CallActivity call = open(Search_CallActivity.class, matchCall("LivDat88"));
         RtcEngine her = RtcEngine.create(null, "app", new IRtcEngineEventHandler() { });
         her.joinChannel(null, "LivDat88", "", 0);
@@ -197,6 +209,19 @@ public class RandomSearchTest extends AppTest {
         idleUntil("connected", () -> left.findViewById(R.id.call_fragment_container).getVisibility() == View.VISIBLE);
         other.leaveChannel();
         assertEquals(Search_new_Screen.class.getName(), started(left).getComponent().getClassName());
+
+        ActivityController<Search_CallActivity> back = Robolectric.buildActivity(Search_CallActivity.class, matchCall("LivDat87")).setup();
+        other.joinChannel(null, "LivDat87", "", 0);
+        idleUntil("connected", () -> back.get().findViewById(R.id.call_fragment_container).getVisibility() == View.VISIBLE);
+        idleUntilReplied();
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNull(next(back.get()));
+        partnerWrites("LivDat87", "is_continue", "true");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idleUntilReplied();
+        assertEquals("100", Backend.user(me).get("coins"));
     }
 
     @Test
