@@ -87,6 +87,7 @@ public class FollowBlockReportTest extends SocialTestBase {
         idleUntil("fans", () -> fanList.getAdapter() != null && fanList.getAdapter().getItemCount() == 2);
         ((EditText) fans.findViewById(R.id.edit_search)).setText("bo");
         idleUntil("fan search", () -> fanList.getAdapter().getItemCount() == 1 && texts(row(fanList, 0)).contains("bob"));
+        assertFalse(row(fanList, 0).findViewById(R.id.equalizer_view).isShown());
 
         p.findViewById(R.id.following_lay).performClick();
         Following_Page_screen following = open(Following_Page_screen.class, next(p));

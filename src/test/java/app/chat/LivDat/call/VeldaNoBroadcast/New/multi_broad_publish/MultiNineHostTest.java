@@ -208,8 +208,10 @@ public class MultiNineHostTest extends BroadcastTest {
 
         host.findViewById(R.id.videoView_one).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.room_one_hang_layout).getVisibility());
+        assertEquals(R.drawable.mic_enable, shadowOf(host.findViewById(R.id.mic_room_one).getBackground()).getCreatedFromResId());
         host.findViewById(R.id.mic_room_one).performClick();
         assertEquals("Mic Disabled", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.mic_disable, shadowOf(host.findViewById(R.id.mic_room_one).getBackground()).getCreatedFromResId());
         Map<String, Object> mic = last(host.publish_text, "mic");
         assertEquals("one", mic.get("room"));
         assertEquals("false", mic.get("is_mic"));
