@@ -47,7 +47,6 @@ import livdat.backend.Backend;
 public class BroadcastMultiViewerTest extends BroadcastTest {
 
     private <T extends Activity> T watch(Class<T> screen, String broadId) {
-        Map<String, String> b = Backend.broadcast(broadId);
         T viewer = open(screen, tile(screen, broadId));
         idleUntil("joined as viewer", () -> !Backend.broadcast(broadId).get("viewers").equals("0"));
         idleUntilReplied();

@@ -24,10 +24,14 @@ public abstract class BroadcastTest extends AppTest {
 
     @Before
     public void frontCamera() {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
+        camera(0, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+    }
+
+    protected static void camera(int id, int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(id, info);
     }
 
     /** The intent Boradcast_LiveListAdapter builds for the live tile of this broadcast. */

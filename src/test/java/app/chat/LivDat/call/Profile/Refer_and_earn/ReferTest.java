@@ -1,7 +1,6 @@
 package app.chat.LivDat.call.Profile.Refer_and_earn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;

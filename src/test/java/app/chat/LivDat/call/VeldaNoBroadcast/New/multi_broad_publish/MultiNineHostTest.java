@@ -20,12 +20,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +41,7 @@ public class MultiNineHostTest extends BroadcastTest {
 
     @Before
     public void backCamera() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(1, back);
+        camera(1, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
     }
 
     /** Long press on go_live_btn of BroadCast_screen; returns the intent of the screen it starts. */
