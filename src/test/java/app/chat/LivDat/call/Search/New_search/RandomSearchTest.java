@@ -185,6 +185,7 @@ public class RandomSearchTest extends AppTest {
         idleUntil("connected", () -> back.get().findViewById(R.id.call_fragment_container).getVisibility() == View.VISIBLE);
         partnerWrites("LivDat78", "is_continue", "true");
         idleUntil("paid minute", () -> "55".equals(key("KEY_coins")));
+        idleUntilReplied();
         back.get().onBackPressed();
         back.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
