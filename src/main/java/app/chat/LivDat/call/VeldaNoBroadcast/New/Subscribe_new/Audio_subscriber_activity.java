@@ -775,9 +775,9 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         if(checkConnection()) {
             friend_name = name;
             getfriendlist_broaddata();
+            getfriendlistdata();
         }
         chat_profile_follow();
-        getfriendlistdata();
 
         contact_name_call.setText(name);
 
