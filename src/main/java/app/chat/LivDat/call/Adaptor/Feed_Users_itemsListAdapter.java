@@ -185,11 +185,14 @@ public class Feed_Users_itemsListAdapter extends RecyclerView.Adapter<Feed_Users
         @Override
         public void onClick(final View v) {
             if (v.getId() == card_layout.getId()) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Log.e("value of user", username[getAdapterPosition()]);
                 // The tapped username is compared with the stored KEY_USERNAME, ignoring case. A
                 // match opens the user's own picture screen; otherwise the friend's profile opens.
-                // getAdapterPosition() returns -1 while the row is detached or being removed, and
-                // indexing the arrays with -1 throws.
+                // getAdapterPosition() returns -1 while the row is detached or being removed, so
+                // such taps are ignored.
                 if (username[getAdapterPosition()].equalsIgnoreCase(SharedPreferencesHelper.getKey(contexts, "KEY_USERNAME"))) {
                     Intent intent = new Intent(contexts, Profile_pic_screen.class);
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity run from contexts even when it is
