@@ -116,6 +116,7 @@ public class FollowedListAdapter extends RecyclerView.Adapter<FollowedListAdapte
         holder.name_txt.setText(client_name[position]);
         // Holders are recycled, so the previous user's loaded photo is cleared first. Otherwise it
         // would cover the gender background set below.
+        Picasso.with(context).cancelRequest(holder.profile_image);
         holder.profile_image.setImageDrawable(null);
         // An empty file name means there is no photo. "0" or "male" maps to man, "female" maps to
         // girl_two, and any other value also falls back to man.
@@ -305,8 +306,8 @@ public class FollowedListAdapter extends RecyclerView.Adapter<FollowedListAdapte
                 context.startActivity(profile_s);
             }
 
-            // Nothing is sent while offline. The icon flips before the server replies, and the
-            // follow array itself is not changed here.
+            // Nothing is sent while offline. The icon and the follow array flip before the server
+            // replies.
             if (v.getId() == add_user_img.getId()) {
                 if (checkConnection()) {
                     if (follow[getPosition()].equalsIgnoreCase("1")) {
@@ -314,9 +315,11 @@ public class FollowedListAdapter extends RecyclerView.Adapter<FollowedListAdapte
                         // "1" is passed because the user is currently followed, which requests an
                         // unfollow.
                         addfriendlist("1", friend_client_id[getPosition()]);
+                        follow[getPosition()] = "0";
                     } else {
                         add_user_img.setBackgroundResource(R.drawable.unfollow_icon);
                         addfriendlist("0", friend_client_id[getPosition()]);
+                        follow[getPosition()] = "1";
                     }
                 }
             }
