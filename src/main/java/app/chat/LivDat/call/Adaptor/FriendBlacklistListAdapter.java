@@ -85,6 +85,8 @@ public class FriendBlacklistListAdapter extends RecyclerView.Adapter<FriendBlack
         // Fallback avatar when there is no image: "0" or "male" gives boy_three, "female" gives
         // girl, and any other value gives boy_two.
         if (image[position].equalsIgnoreCase("")) {
+            Picasso.with(context).cancelRequest(holder.profile_image);
+            holder.profile_image.setImageDrawable(null);
             if (gender[position].equalsIgnoreCase("0") || gender[position].equalsIgnoreCase("male")){
                 holder.profile_image.setBackgroundResource(R.drawable.boy_three);
                 holder.profile_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
