@@ -102,6 +102,8 @@ import org.json.JSONObject;
 
         // Without a profile picture, fall back to a placeholder chosen by gender
         if (image[i].equalsIgnoreCase("")) {
+            Picasso.with(context).cancelRequest(viewHolder.profile_image);
+            viewHolder.profile_image.setImageDrawable(null);
 			// A gender of "0" is treated as male. Any value other than "0", "male" or "female"
 			// gets the boy_two placeholder.
 			if (gender[i].equalsIgnoreCase("0") || gender[i].equalsIgnoreCase("male")) {
@@ -248,7 +250,7 @@ import org.json.JSONObject;
 
                         try {
                             // The body must be a JSON object. If parsing fails, the JSONException
-                            // skips both the dialog dismissal and the toasts.
+                            // skips the toasts here and the catch below shows a generic message.
                             JSONObject jsonObject = new JSONObject(response);
                             if (progressBar != null && progressBar.isShowing())
                                 progressBar.dismiss();
@@ -278,15 +280,19 @@ import org.json.JSONObject;
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (progressBar != null && progressBar.isShowing())
+                                progressBar.dismiss();
+                            Toast.makeText(context, "Could not process the server reply", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only dismisses the dialog, and no message is shown.
+                // A network failure dismisses the dialog and shows a short message.
                 if (progressBar != null && progressBar.isShowing())
                     progressBar.dismiss();
+                Toast.makeText(context, "Request failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
 
