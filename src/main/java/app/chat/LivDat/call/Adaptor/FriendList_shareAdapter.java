@@ -109,6 +109,8 @@ import java.util.List;
 
         // Without a profile picture, fall back to a placeholder chosen by gender
         if (image[i].equalsIgnoreCase("")) {
+            Picasso.with(context).cancelRequest(viewHolder.profile_image);
+            viewHolder.profile_image.setImageDrawable(null);
 			if (gender[i].equalsIgnoreCase("0") || gender[i].equalsIgnoreCase("male")) {
                 viewHolder.profile_image.setBackgroundResource(R.drawable.boy_three);
                 viewHolder.profile_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -175,7 +177,11 @@ import java.util.List;
         public void onClick(View v) {
             if (v.getId() == layout.getId()) {
 
-                lastSelectedPosition = getAdapterPosition();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                lastSelectedPosition = position;
 
                 Intent intent = new Intent("custom-message_share_friend");
                 intent.putExtra("friend_id",friend_id[lastSelectedPosition]);
