@@ -197,6 +197,8 @@ public class FriendRequestBroadListAdapter extends RecyclerView.Adapter<FriendRe
         // An empty image name falls back to a bundled avatar chosen by gender. "0" and "male"
         // count as the same value, and anything other than "female" gets a third avatar.
         if (image[position].equalsIgnoreCase("")) {
+            Picasso.with(context).cancelRequest(holder.profile_image);
+            holder.profile_image.setImageDrawable(null);
 
             if (gender[position].equalsIgnoreCase("0") || gender[position].equalsIgnoreCase("male")) {
                 holder.profile_image.setBackgroundResource(R.drawable.boy_three);
