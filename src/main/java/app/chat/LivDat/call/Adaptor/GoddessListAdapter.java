@@ -110,6 +110,7 @@ public class GoddessListAdapter extends RecyclerView.Adapter<GoddessListAdapter.
         // An empty file name falls back to a gender placeholder. Otherwise the image is loaded by
         // file name from the media host. The value must not be null.
         if (image[position].equalsIgnoreCase("")) {
+            Picasso.with(context).cancelRequest(holder.profile_image);
 
             if (genderT[position].equalsIgnoreCase("female")) {
                 holder.profile_image.setBackgroundResource(R.drawable.girl);
