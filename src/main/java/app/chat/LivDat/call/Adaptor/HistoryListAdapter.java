@@ -83,6 +83,8 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
 
         holder.details_txt.setText(country[position]);
         if (image[position].equalsIgnoreCase("")) {
+            Picasso.with(context).cancelRequest(holder.profile_image);
+            holder.profile_image.setImageDrawable(null);
 
             // "0" is treated the same as "male". "female" gets the girl placeholder, and any other
             // value, including empty, gets boy_two. Every placeholder is center-cropped.
