@@ -143,7 +143,7 @@ public class Support_FriendListAdapter extends RecyclerView.Adapter<Support_Frie
 
         Log.e("DES", ""+type[position]);
         // Image rows fill the picture and avatar. Text rows fill the time and message instead.
-        if(type[position].equalsIgnoreCase("Image")){
+        if(type[position].equals("Image")){
 
             Picasso.with(contexts).load("https://media.example/images/"+image[position]).placeholder(R.drawable.heart).into(holder.image);
 
