@@ -342,9 +342,15 @@ public class TinderCard {
 
             }
         }, new Response.ErrorListener() {
-            // Network and HTTP failures are ignored here, with no toast and no retry.
+            // Network and HTTP failures show a toast and restore the local follow state after an
+            // unfollow, with no retry.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (follows.equalsIgnoreCase("0")) {
+                    mProfile.setfollow("1");
+                    acceptBtn.setBackgroundResource(R.drawable.accept_match_follow);
+                }
+                Toast.makeText(mContext, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -404,6 +410,7 @@ public class TinderCard {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(mContext, "Unable to reject user please try again later!", Toast.LENGTH_SHORT).show();
             }
         }
         )
