@@ -72,6 +72,8 @@ public class VideoListAdaptor extends RecyclerView.Adapter<VideoListAdaptor.MyVi
         // one picture and "female" another; any other value, including an empty one, gets a third.
         // Otherwise the file is loaded from the server's images path.
         if (image[position].equalsIgnoreCase("")) {
+            Picasso.with(context).cancelRequest(holder.profile_image);
+            holder.profile_image.setImageDrawable(null);
             if (gender[position].equalsIgnoreCase("0") || gender[position].equalsIgnoreCase("male"))
             {
                 holder.profile_image.setBackgroundResource(R.drawable.boy_three);
