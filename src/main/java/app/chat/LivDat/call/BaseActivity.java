@@ -266,7 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             String authString = SharedPreferencesHelper.getKey(getApplicationContext(),
                     "KEY_USERNAME");
             Log.e("usernames::",authString+"resume");
-            if (authString != "") {
+            if (authString != null && !authString.isEmpty()) {
                     // "1" reports the user online; onPause sends "0" for the same fields.
                     user_setoffline("1");}
         }
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 })
         {
