@@ -147,7 +147,7 @@ public class Add_friend_List_screen extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Every edit sends a request with the whole current text. Responses can arrive out
-                // of order, and the last one handled sets the list.
+                // of order, and only one for the text still in the field sets the list.
                 if (checkConnection()) {
 
                     getfriendlist(edit_search.getText().toString());
@@ -199,6 +199,12 @@ public class Add_friend_List_screen extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (!checkConnection()) {
@@ -227,6 +233,10 @@ public class Add_friend_List_screen extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+
+                        if (!search.equals(edit_search.getText().toString())) {
+                            return;
+                        }
 
                         try {
 
