@@ -128,6 +128,7 @@ public class Admin_chat_screen extends AppCompatActivity {
                                 catch (JSONException e)
                                 {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 String country_str = country_Array[i];
 
