@@ -70,6 +70,7 @@ public class All_online_fragment extends Fragment{
     TextView count_admin;
 
     private ArrayList<String> card_item = new ArrayList<String>();
+    private int friendlistRequestSeq;
 
     @SuppressLint("ValidFragment")
     public All_online_fragment(String type) {
@@ -243,6 +244,13 @@ public class All_online_fragment extends Fragment{
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceivercount);
+        super.onDestroyView();
+    }
+
     /**
      * The list and admin preview are reloaded on every return to this screen. The badge follows
      * the stored count, so after Admin_chat_screen writes "0" it is hidden.
@@ -342,11 +350,15 @@ public class All_online_fragment extends Fragment{
      * is.
      */
     private void getfriendlist(final String search_txt) {
+        final int requestSeq = ++friendlistRequestSeq;
         final StringRequest jsObjRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://chatapp.example/apis/list_friends.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("value", "-" + type + "::" + response);
+                        if (requestSeq != friendlistRequestSeq) {
+                            return;
+                        }
 
                         try
                         {
@@ -409,6 +421,7 @@ public class All_online_fragment extends Fragment{
                                         catch (JSONException e)
                                         {
                                             e.printStackTrace();
+                                            continue;
                                         }
                                         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
