@@ -157,6 +157,15 @@ final class Database {
         }
     }
 
+    synchronized void unlisten(String path, Object listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            Registration registration = registrations.get(i);
+            if (registration.path.equals(path) && (registration.childListener == listener || registration.valueListener == listener)) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     static Object find(Object node, String path) {
         if (path.isEmpty()) {
             return node;

@@ -68,6 +68,14 @@ public class Firebase {
         Database.get().listen(path, null, listener, true);
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        Database.get().unlisten(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        Database.get().unlisten(path, listener);
+    }
+
     @Override
     public String toString() {
         return path.isEmpty() ? base : base + "/" + path;

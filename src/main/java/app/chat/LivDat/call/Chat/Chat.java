@@ -106,6 +106,8 @@ public class Chat extends BaseActivity {
     RelativeLayout layout_2;
     ScrollView scrollView;
     Firebase reference1, reference2, reference_me, reference_friend;
+    ValueEventListener friendListener;
+    ChildEventListener messagesListener;
     String username, chatwith, sent_message, image_gender, friend_id, client_id, status, type, gender, sentby;
     RecieverManager recieverManager;
     SimpleDateFormat sdf;
@@ -347,7 +349,7 @@ public class Chat extends BaseActivity {
             }
         });
         Log.e("reference_friend::::", String.valueOf(reference_friend));
-        reference_friend.addValueEventListener(new ValueEventListener() {
+        friendListener = reference_friend.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map map = dataSnapshot.getValue(Map.class);
@@ -415,7 +417,7 @@ public class Chat extends BaseActivity {
             }
         });
 
-        reference1.addChildEventListener(new ChildEventListener() {
+        messagesListener = reference1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Log.e("dataSnapshot:::", String.valueOf(dataSnapshot.getKey()));
@@ -434,7 +436,7 @@ public class Chat extends BaseActivity {
                         e.printStackTrace();
                     }
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
-                    String dateAsString = simpleDateFormat.format(date);
+                    String dateAsString = date != null ? simpleDateFormat.format(date) : val_time;
                     Log.e("date#########:::", dateAsString + "#######");
                     if (val_time.equalsIgnoreCase("")) {
                         if (!val_time.equalsIgnoreCase(dateAsString)) {
@@ -465,7 +467,7 @@ public class Chat extends BaseActivity {
                         e.printStackTrace();
                     }
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
-                    String dateAsString = simpleDateFormat.format(date);
+                    String dateAsString = date != null ? simpleDateFormat.format(date) : mySimpleDate;
                     mySimpleDate = dateAsString;
                 }
                 final String image;
@@ -1361,6 +1363,18 @@ public class Chat extends BaseActivity {
         video_img.setClickable(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (friendListener != null) {
+            reference_friend.removeEventListener(friendListener);
+        }
+        if (messagesListener != null) {
+            reference1.removeEventListener(messagesListener);
+        }
+        super.onDestroy();
+    }
+
     public void showPopup(View v) {
         Log.e("value of is_block:", is_block);
         PopupMenu popup = new PopupMenu(this, v);
@@ -1370,7 +1384,7 @@ public class Chat extends BaseActivity {
         final MenuItem item1 = popup.getMenu().getItem(1);
 
         final String status;
-        if (!sentby.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && is_block.equalsIgnoreCase("true")) {
+        if (sentby != null && !sentby.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && is_block.equalsIgnoreCase("true")) {
             item1.setTitle("Blocked");
             status = "Accepted";
         } else if (is_block.equalsIgnoreCase("true")) {
@@ -1384,7 +1398,7 @@ public class Chat extends BaseActivity {
         item1.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (!sentby.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && is_block.equalsIgnoreCase("true")) {
+                if (sentby != null && !sentby.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && is_block.equalsIgnoreCase("true")) {
                     Toast.makeText(Chat.this, "You cant Unblock " + chatwith + " as " + chatwith + " blocks you first.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
@@ -2182,7 +2196,7 @@ public class Chat extends BaseActivity {
         report_nblock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!sentby.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && is_block.equalsIgnoreCase("true")) {
+                if (sentby != null && !sentby.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && is_block.equalsIgnoreCase("true")) {
                     Toast.makeText(Chat.this, "You cant Unblock " + chatwith + " as " + chatwith + " blocks you first.", Toast.LENGTH_SHORT).show();
                 } else {
                     sendfriendreport("1");
@@ -2248,6 +2262,10 @@ public class Chat extends BaseActivity {
     }
 
     private void sendfriendreport(final String block) {
+        if (value_report == null) {
+            Toast.makeText(Chat.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String app_url = "https://chatapp.example/apis/add_friend_report.php";
         StringRequest registerRequest = new StringRequest(Request.Method.POST, app_url, new com.android.volley.Response.Listener<String>() {
             @Override
