@@ -135,6 +135,7 @@ public class Invite_friend_share_screen extends BaseActivity{
 
                 } catch (JSONException e) {
 
+                    code = "https://play.google.com/store/apps/details?id=app.chat.LivDat.call";
                     e.printStackTrace();
                 }
             }
