@@ -25,6 +25,7 @@ import org.json.JSONObject;
  */
 public class Register_firebase extends BaseActivity {
     Button submit;
+    RequestQueue rQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,14 +76,26 @@ public class Register_firebase extends BaseActivity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Network errors are only printed and the user sees nothing.
+                        // Network errors are printed and reported to the user.
                         System.out.println("" + volleyError);
+                        Toast.makeText(Register_firebase.this, "registration failed", Toast.LENGTH_LONG).show();
                     }
                 });
 
-                RequestQueue rQueue = Volley.newRequestQueue(Register_firebase.this);
+                if (rQueue == null) {
+                    rQueue = Volley.newRequestQueue(Register_firebase.this);
+                }
                 rQueue.add(stringRequest);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rQueue != null) {
+            rQueue.stop();
+            rQueue = null;
+        }
+        super.onDestroy();
     }
 }
