@@ -167,7 +167,7 @@ public class Cash_choose_gateway_scree extends BaseActivity {
                                     gateway_type_arr[i] = object1.getString("type");
                                     currency_rate_arr[i] = object1.getString("currency_rate");
                                     gateway_country_arr[i] = object1.getString("country");
-                                    if (!gateway_image_arr[i].equalsIgnoreCase("") || !gateway_image_arr[i].equalsIgnoreCase("null")) {
+                                    if (!gateway_image_arr[i].equalsIgnoreCase("") && !gateway_image_arr[i].equalsIgnoreCase("null")) {
                                         gateway_image_arr[i] = "https://app.example/images/" + gateway_image_arr[i];
                                     }
 
@@ -185,6 +185,9 @@ public class Cash_choose_gateway_scree extends BaseActivity {
 
                                 // a gateway is offered when its country list is "null" or contains the user's country
                                 String test_value = gateway_country_arr[i];
+                                if (test_value == null) {
+                                    continue;
+                                }
                                 if (!test_value.equalsIgnoreCase("null")) {
                                     Log.e("contry:#######", test_value);
 
