@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.chat.LivDat.call.Adaptor.TransactionListAdapter;
 import app.chat.LivDat.call.BaseActivity;
@@ -180,6 +181,7 @@ public class Cash_transaction_screen extends BaseActivity {
                 if(progressBar!=null && progressBar.isShowing()){
                     progressBar.dismiss();
                 }
+                Toast.makeText(Cash_transaction_screen.this, "Unable to load transactions. Please try again.", Toast.LENGTH_LONG).show();
 
             }
         }) {
