@@ -45,4 +45,8 @@ public class RewardedVideoAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -111,6 +111,14 @@ public class Coins_screen_activity extends BaseActivity {
         amount_txt.setText(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     private boolean checkConnection() {
         Log.e("eeee", "Eeeeeeeeeeeee" + ConnectivityReceiver.isConnected());
         return ConnectivityReceiver.isConnected();
@@ -299,6 +307,9 @@ public class Coins_screen_activity extends BaseActivity {
     }
 
     private void loadRewardedVideo() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
         rewardedVideoAd = new RewardedVideoAd(this, "YOUR_PLACEMENT_ID");
         rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
             @Override
