@@ -148,6 +148,7 @@ public class Convert_to_cash_screen extends BaseActivity {
                             Boolean country_bool = false;
                             ArrayList<String> no_of_gifts_new = new ArrayList<>();
                             ArrayList<String> cash_amount_new = new ArrayList<>();
+                            ArrayList<String> convert_cash_id_new = new ArrayList<>();
                             int new_array_count = 0;
 
                             for (int i = 0; i < no_of_gifts.length; i++) {
@@ -161,6 +162,7 @@ public class Convert_to_cash_screen extends BaseActivity {
                                     countries[i] = jsonobject.getString("country");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 String country_name = countries[i];
 
@@ -201,6 +203,7 @@ public class Convert_to_cash_screen extends BaseActivity {
                                     new_array_count += 1;
                                     no_of_gifts_new.add(no_of_gifts[i]);
                                     cash_amount_new.add(cash_amount[i]);
+                                    convert_cash_id_new.add(convert_cash_id[i]);
                                 }
                             }
 
@@ -210,7 +213,7 @@ public class Convert_to_cash_screen extends BaseActivity {
                             String[] final_gift_list = new String[no_of_gifts_new.size()];
                             String[] final_amount = cash_amount_new.toArray(final_cash_list);
                             String[] final_gift = no_of_gifts_new.toArray(final_gift_list);
-                            String[] final_gift_cash_id = new String[new_array_count];
+                            String[] final_gift_cash_id = convert_cash_id_new.toArray(new String[new_array_count]);
                             Log.e("value of newcash", "##############" + final_gift_cash_id.length);
                             card_adapter = new CashListAdaptor(Convert_to_cash_screen.this, card_item, final_amount, final_gift, final_gift_cash_id);
 
