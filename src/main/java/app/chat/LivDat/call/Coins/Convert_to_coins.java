@@ -68,7 +68,7 @@ public class Convert_to_coins extends BaseActivity {
 
         client_id = SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id");
         // A snapshot of the gift balance. The receiver compares requests against this field, and
-        // it changes only after a successful conversion.
+        // it is refreshed from preferences on resume and after a successful conversion.
         diamond = SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_diamonds");
 
         Log.e("value of clientid::::", client_id);
@@ -108,8 +108,8 @@ public class Convert_to_coins extends BaseActivity {
             Toast.makeText(this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
         }
 
-        // Listens for "custom-message_coin_conv" until the user leaves through the close button or
-        // back, and both of those paths unregister it.
+        // Listens for "custom-message_coin_conv" until the activity is destroyed, and the close
+        // button, back and onDestroy unregister it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("custom-message_coin_conv"));
 
     }
@@ -361,5 +361,22 @@ public class Convert_to_coins extends BaseActivity {
             ie.printStackTrace();
         }
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        diamond = SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_diamonds");
+        amount_txt.setText(diamond);
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        } catch (IllegalArgumentException ie) {
+            ie.printStackTrace();
+        }
+        super.onDestroy();
     }
 }
