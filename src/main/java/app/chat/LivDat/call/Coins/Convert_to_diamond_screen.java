@@ -286,6 +286,19 @@ public class Convert_to_diamond_screen extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            if (mMessageReceiver != null) {
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+            }}
+        catch (IllegalArgumentException e)
+        {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     private boolean checkConnection() {
         Log.e("eeee", "Eeeeeeeeeeeee" + ConnectivityReceiver.isConnected());
         return ConnectivityReceiver.isConnected();
