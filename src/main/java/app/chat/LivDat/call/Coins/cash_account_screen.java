@@ -173,6 +173,9 @@ public class cash_account_screen extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonObject) {
+                        if (progressBar != null && progressBar.isShowing()) {
+                            progressBar.dismiss();
+                        }
                         try {
                             final JSONObject mainObject = new JSONObject(jsonObject);
                             Log.e("value of mainObject::::", String.valueOf(jsonObject));
@@ -187,6 +190,8 @@ public class cash_account_screen extends BaseActivity {
                                     Toast.makeText(cash_account_screen.this, "Request Sent!, it will take 3-4 working days", Toast.LENGTH_SHORT).show();
                                     finish();
 
+                                } else {
+                                    Toast.makeText(cash_account_screen.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (JSONException e) {
@@ -200,6 +205,7 @@ public class cash_account_screen extends BaseActivity {
                 if (progressBar != null && progressBar.isShowing()) {
                     progressBar.dismiss();
                 }
+                Toast.makeText(cash_account_screen.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
 
             }
         }) {
