@@ -40,4 +40,8 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

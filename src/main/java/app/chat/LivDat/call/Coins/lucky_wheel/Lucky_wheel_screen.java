@@ -168,6 +168,8 @@ public class Lucky_wheel_screen extends BaseActivity {
 
                 if (checkConnection()) {
 
+                    getpoint_btn.setEnabled(false);
+
                     if (rewardedVideoAd.isAdLoaded()) {
 
                         if (progressBar != null && progressBar.isShowing()) {
@@ -584,6 +586,8 @@ public class Lucky_wheel_screen extends BaseActivity {
 
     private void send_otpnumber(final String coin, final Activity activity) {
 
+        final String reward = rewarded_coins;
+
         String url = "https://coins-app.example/apis/update_coins.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -622,6 +626,7 @@ public class Lucky_wheel_screen extends BaseActivity {
                             String error_msg = obj.getString("error_msg");
 
                             Toast.makeText(activity, error_msg, Toast.LENGTH_SHORT).show();
+                            getpoint_btn.setEnabled(true);
 
 
                         }
@@ -635,6 +640,11 @@ public class Lucky_wheel_screen extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                int current = Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
+                SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_coins", String.valueOf(current - Integer.valueOf(reward)));
+                coin_txt.setText(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
+                getpoint_btn.setEnabled(true);
+                Toast.makeText(activity, "Check Internet Connection!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -672,8 +682,6 @@ public class Lucky_wheel_screen extends BaseActivity {
                         String error = jsonObject.getString("error");
 
                         if (error.equalsIgnoreCase("1")) {
-
-                            SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_coins", coins);
 
                             coin_txt.setText(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
 
@@ -861,6 +869,9 @@ public class Lucky_wheel_screen extends BaseActivity {
                     Log.e("coins_daily","################" + coins_daily);
                     Log.e("coins_val","################" + coins);
 
+                    SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_coins", String.valueOf(coins));
+                    coin_txt.setText(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
+
                     send_coins(String.valueOf(coins));
 
                     if (checkConnection()) {
@@ -872,6 +883,7 @@ public class Lucky_wheel_screen extends BaseActivity {
 
 
                 go_btn.setClickable(true);
+                getpoint_btn.setEnabled(true);
                 get_point_layout.setVisibility(View.VISIBLE);
                 get_point_layout.startAnimation(AnimationUtils.loadAnimation(Lucky_wheel_screen.this, R.anim.right_in));
 
@@ -959,6 +971,12 @@ public class Lucky_wheel_screen extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
 
 

@@ -95,6 +95,7 @@ public class LuckyTest extends AppTest {
         assertEquals("10 coins / Spin", text(screen, R.id.charge_txt));
 
         screen.findViewById(R.id.getpoint_btn).performClick();
+        assertFalse(screen.findViewById(R.id.getpoint_btn).isEnabled());
         idleUntil("the collect", () -> (prize + " points added").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20 + prize, num(me, "coins"));
         assertEquals(String.valueOf(20 + prize), key("KEY_coins"));
