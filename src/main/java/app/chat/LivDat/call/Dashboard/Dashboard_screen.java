@@ -552,6 +552,7 @@ public class Dashboard_screen extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Dashboard_screen.this, "Could not receive bonus, please try again!", Toast.LENGTH_SHORT).show();
 
 
 
@@ -854,9 +855,11 @@ public class Dashboard_screen extends BaseActivity {
         SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_is_connecting", "false");
         Log.e("on resumecamera::::", String.valueOf(mCamera));
 
-        mCamera = Camera.open(findFrontFacingCamera());
-        mCamera.setDisplayOrientation(90);
-        mPreview.refreshCamera(mCamera);
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+            mCamera.setDisplayOrientation(90);
+            mPreview.refreshCamera(mCamera);
+        }
 
         if (SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_Lucky_wheel_duration").equalsIgnoreCase("")) {
 
