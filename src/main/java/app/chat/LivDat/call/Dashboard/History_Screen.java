@@ -232,6 +232,7 @@ public class History_Screen extends BaseActivity {
                 if (progressBar != null && progressBar.isShowing()) {
                     progressBar.dismiss();
                 }
+                not_available_txt.setVisibility(View.VISIBLE);
 
             }
         }) {
@@ -260,6 +261,7 @@ public class History_Screen extends BaseActivity {
             if (id.equalsIgnoreCase("1")) {
                 if (checkConnection()) {
                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_history_pic_position", String.valueOf(0));
+                    positionI = 0;
                     if (progressBar != null && !progressBar.isShowing()) {
                         progressBar.show();
                     }
