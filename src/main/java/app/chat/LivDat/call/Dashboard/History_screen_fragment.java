@@ -244,6 +244,11 @@ public class History_screen_fragment extends Fragment {
                         public void onClick(DialogInterface dialog, int id) {
                             // friend_id is the id parsed from the history response, not the
                             // constructor argument.
+                            if (friend_id == null) {
+                                Toast.makeText(getActivity(), "Profile not loaded yet, please try again", Toast.LENGTH_SHORT).show();
+                                getfriendlistdata();
+                                return;
+                            }
                             addfriendstatus("Blocked", friend_id, "Block".toString());
                         }
                     })
@@ -269,6 +274,9 @@ public class History_screen_fragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("error")) {
@@ -289,7 +297,9 @@ public class History_screen_fragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong please try again later!", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -422,6 +432,10 @@ public class History_screen_fragment extends Fragment {
             public void onClick(View v) {
                 // The request body is built later, when Volley sends it. report_txt still holds
                 // the typed text after the dialog is cancelled.
+                if (value_report == null) {
+                    Toast.makeText(getActivity(), "Please select a reason", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 sendfriendreport("0");
                 dialog.cancel();
             }
@@ -431,6 +445,10 @@ public class History_screen_fragment extends Fragment {
         report_nblock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (value_report == null) {
+                    Toast.makeText(getActivity(), "Please select a reason", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 sendfriendreport("1");
                 dialog.cancel();
             }
@@ -468,6 +486,9 @@ public class History_screen_fragment extends Fragment {
                     public void onResponse(String response) {
 
                         Log.e("valuerponse response::", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // A response without "error" throws here and is swallowed, so no toast
@@ -534,6 +555,9 @@ public class History_screen_fragment extends Fragment {
                     public void onResponse(String response) {
 
                         Log.e("valueresponse follow", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String friend_uni_id = jsonObject.getString("friend_uni_id");
@@ -649,6 +673,9 @@ public class History_screen_fragment extends Fragment {
                     public void onResponse(String response) {
 
                         Log.e("valueresponse follow", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String error = jsonObject.getString("error");
@@ -672,7 +699,9 @@ public class History_screen_fragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong please reload the page ", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
