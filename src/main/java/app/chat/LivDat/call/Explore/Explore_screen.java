@@ -138,10 +138,10 @@ public class Explore_screen extends BaseActivity {
                                     if (user.optString("username").equals(me)) {
                                         isInFeed = true;
                                     }
-                                    if (user.has("period")) {
+                                    if (user.optString("username").equals(me) && user.has("period")) {
                                         period = user.getString("period");
                                     }
-                                    if (user.has("created_at")) {
+                                    if (user.optString("username").equals(me) && user.has("created_at")) {
                                         created_at = user.getString("created_at");
                                     }
                                 }
@@ -287,6 +287,7 @@ public class Explore_screen extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Explore_screen.this, "Something went wrong please try again later!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -441,6 +442,7 @@ public class Explore_screen extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Explore_screen.this, "Something went wrong please try again later!", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
