@@ -44,7 +44,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -231,7 +231,7 @@ public class Goddess_wall_new_search extends BaseActivity {
                 }
                 int coins = Integer.parseInt(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
                 if (coins >= price) {
-                    String room = "Livdat-" + (new Random().nextInt(9000) + 1000);
+                    String room = "Livdat-" + UUID.randomUUID();
                     user_send_call_FCM(room, friend_client_id, intent.getStringExtra("username"), intent.getStringExtra("image"));
                 } else {
                     showDialogs(amount);

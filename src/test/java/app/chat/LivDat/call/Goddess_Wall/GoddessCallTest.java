@@ -67,7 +67,7 @@ public class GoddessCallTest extends AppTest {
         Intent[] got = new Intent[1];
         idleUntil("the call screen", () -> (got[0] = next(screen)) != null);
         assertEquals(CallActivity.class.getName(), got[0].getComponent().getClassName());
-        assertTrue(got[0].getStringExtra("room_id").matches("Livdat-\\d{4}"));
+        assertTrue(got[0].getStringExtra("room_id").matches("Livdat-[0-9a-f-]{36}"));
         assertEquals(goddess, got[0].getStringExtra("friend_id"));
         assertEquals("asha", got[0].getStringExtra("friend_name"));
         assertEquals("yes", got[0].getStringExtra("is_cal"));
