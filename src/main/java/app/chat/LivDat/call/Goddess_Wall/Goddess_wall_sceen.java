@@ -313,6 +313,7 @@ public class Goddess_wall_sceen extends AppCompatActivity {
         } else {
             Toast.makeText(activity, "Language not loaded, Please wait for some time", Toast.LENGTH_SHORT).show();
             dialog.cancel();
+            return;
         }
 
         mTagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
