@@ -244,4 +244,12 @@ public class Goddess_wall_search_screen extends BaseActivity {
         }
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(Goddess_wall_search_screen.this).unregisterReceiver(mMessageReceiver);
+        }
+        super.onDestroy();
+    }
 }
