@@ -250,6 +250,7 @@ public class MainActivity extends BaseActivity {
                                 Toast.makeText(MainActivity.this, jObject.getString("error_msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            dismissProgress();
                             e.printStackTrace();
                         }
                     }
