@@ -170,10 +170,16 @@ public class Otp_screen extends BaseActivity {
                                     Toast.makeText(Otp_screen.this, errorMsg, Toast.LENGTH_SHORT).show();
                                 }
 
+                            } else if (progressBar != null && progressBar.isShowing()) {
+                                progressBar.dismiss();
                             }
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            if (progressBar != null && progressBar.isShowing()) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Otp_screen.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -255,6 +261,10 @@ public class Otp_screen extends BaseActivity {
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            if (progressBar != null && progressBar.isShowing()) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Otp_screen.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
