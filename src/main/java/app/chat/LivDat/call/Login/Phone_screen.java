@@ -161,6 +161,9 @@ public class Phone_screen extends BaseActivity {
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            if (progressBar != null && progressBar.isShowing()) {
+                                progressBar.dismiss();
+                            }
                         }
 
                     }
@@ -179,7 +182,10 @@ public class Phone_screen extends BaseActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("mobile_number", mobile_no);
-                params.put("fcm_token", refreshedToken);
+                if (refreshedToken == null) {
+                    refreshedToken = FirebaseInstanceId.getInstance().getToken();
+                }
+                params.put("fcm_token", refreshedToken != null ? refreshedToken : "");
                 return params;
             }
 
