@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,6 +167,7 @@ public class Matching_screen extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Matching_screen.this, "Could not load matches, Please Try again after sometime.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -192,7 +193,7 @@ public class Matching_screen extends BaseActivity {
                 friend_name_txt.setText(intent.getStringExtra("friend_name"));
             } else if (type.equalsIgnoreCase("video")) {
                 if (Integer.parseInt(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins")) >= Integer.valueOf(call_charges)) {
-                    String room = "Livdat-" + (new Random().nextInt(9000) + 1000);
+                    String room = "Livdat-" + UUID.randomUUID();
                     user_send_call_FCM(room, friend_id, profile.getName(), profile.getImageUrl());
                 } else {
                     showDialogs(call_charges + "/min");
@@ -406,7 +407,16 @@ public class Matching_screen extends BaseActivity {
         post("https://chatapp.example/apis/block_user.php", profile.getFriend_id(), extra, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Toast.makeText(Matching_screen.this, profile.getName() + " blocked", Toast.LENGTH_SHORT).show();
+                try {
+                    JSONObject mainObject = new JSONObject(response);
+                    if (mainObject.optString("error").equalsIgnoreCase("1")) {
+                        Toast.makeText(Matching_screen.this, profile.getName() + " blocked", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(Matching_screen.this, mainObject.optString("error_msg", "Something went wrong!"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }, null);
     }
@@ -435,6 +445,7 @@ public class Matching_screen extends BaseActivity {
         StringRequest sr = new StringRequest(Request.Method.POST, url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Matching_screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
