@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -59,7 +61,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        final RemoteMessage.Notification notification = remoteMessage.getNotification();
+        final String noti_title = notification != null ? notification.getTitle() : null;
+        final String noti_body = notification != null ? notification.getBody() : null;
+        Log.d(TAG, "Notification Message Body: " + noti_body);
         final Map DAta = remoteMessage.getData();
          activity = (String) DAta.get("activity");
         // data_title and data_body change only when "title" is present. Nothing here resets them,
@@ -68,6 +73,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             data_title = (String) DAta.get("title");
             data_body = (String) DAta.get("body");
         }
+        final String msg_activity = activity;
+        final String msg_data_title = data_title;
+        final String msg_data_body = data_body;
         Log.d(TAG, "activity:::"+activity);
 
         applicationController = ApplicationController.getInstance();
@@ -79,8 +87,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
               mainHandler.post(new Runnable() {
                   @Override
                   public void run() {
-                      if (activity.equalsIgnoreCase("follow")) {
-                          Toast.makeText(getApplicationContext(), remoteMessage.getNotification().getTitle() + "\n" + remoteMessage.getNotification().getBody(), Toast.LENGTH_SHORT).show();
+                      if (msg_activity.equalsIgnoreCase("follow")) {
+                          Toast.makeText(getApplicationContext(), noti_title + "\n" + noti_body, Toast.LENGTH_SHORT).show();
                       }
                       // Because of that queue order, sendNotification sees this image_url. Nothing
                       // here clears it, so later messages without "image_user" reuse the last
@@ -90,17 +98,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                           NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                           // Creating a channel with an existing id only updates its name and
                           // description. The latest title becomes the name of channel "Livdat".
-                          NotificationChannel notificationChannel = new NotificationChannel("Livdat", remoteMessage.getNotification().getTitle(), NotificationManager.IMPORTANCE_HIGH);
-                          notificationChannel.setDescription(remoteMessage.getNotification().getBody());
+                          NotificationChannel notificationChannel = new NotificationChannel("Livdat", noti_title, NotificationManager.IMPORTANCE_HIGH);
+                          notificationChannel.setDescription(noti_body);
                           notificationChannel.enableLights(true);
-                          notificationChannel.setLightColor(R.color.red);
+                          notificationChannel.setLightColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
                           notificationChannel.enableVibration(true);
                           notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
                           notificationManager.createNotificationChannel(notificationChannel);
                           NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "Livdat")
                                   .setSmallIcon(R.drawable.heart_transparent)
-                                  .setContentTitle(remoteMessage.getNotification().getTitle())
-                                  .setContentText(remoteMessage.getNotification().getBody())
+                                  .setContentTitle(noti_title)
+                                  .setContentText(noti_body)
                                   .setAutoCancel(true);
                           NotificationManager notificationManager1 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                           // Id 0 is shared by every notify call in this class, so each
@@ -122,7 +130,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         {
             @Override
             public void run() {
-                sendNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody(),activity);
+                data_title = msg_data_title;
+                data_body = msg_data_body;
+                sendNotification(noti_title,noti_body,msg_activity);
             }
         });
     }
@@ -186,9 +196,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (activity.equalsIgnoreCase("calling")) {
                     Log.d(TAG, "title:::"+data_title);
                     // data title has the form "name-id"
-                    String str[]=data_title.split("-");
-                    String FRIEND_ID = str[1];
-                    String FRIEND_Name = str[0];
+                    int sep = data_title == null ? -1 : data_title.lastIndexOf('-');
+                    String FRIEND_ID = sep < 0 ? "" : data_title.substring(sep + 1);
+                    String FRIEND_Name = sep < 0 ? data_title : data_title.substring(0, sep);
                     Log.d(TAG, "Notification FRIEND_ID: " + FRIEND_ID);
                     Log.d(TAG, "Notification FRIEND_Name: " + FRIEND_Name);
                     intent = new Intent(this, Calling_sceen.class);
@@ -199,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The calling screen opens only when KEY_Is_inCall is exactly "false",
                     // ignoring case. Otherwise only the notification below appears.
-                    if(Is_inCall.equalsIgnoreCase("false")){
+                    if(sep >= 0 && Is_inCall.equalsIgnoreCase("false")){
                         startActivity(intent);
                     }
                 }
@@ -300,7 +310,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notifManager.createNotificationChannel(mChannel);
             }
 
-            // setChannelId further down replaces this channel id with "Livdat", so "Livdat" is the
+            // setChannelId further down sets this same channel id, so the default channel is the
             // channel actually used.
             Notification.Builder builder = new Notification.Builder(getApplicationContext(), default_channel_id);
            Intent action = new Intent(this, Splash_sceen.class);
@@ -316,6 +326,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     URL url = new URL("https://api.example/images/" + image_url);
                     icon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 } catch (IOException e) {
+                    System.out.println(e);
+                } catch (NetworkOnMainThreadException e) {
                     System.out.println(e);
                 }
             }
@@ -333,7 +345,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
                     .setTicker(body)
-                    .setChannelId("Livdat")
+                    .setChannelId(default_channel_id)
                     .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             Notification note = builder.build();
 

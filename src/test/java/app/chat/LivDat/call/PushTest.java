@@ -25,6 +25,7 @@ import app.chat.LivDat.call.Chat.Admin_chat_screen;
 import app.chat.LivDat.call.Chat.Friend_list_screen;
 import app.chat.LivDat.call.Dashboard.Dashboard_screen;
 import app.chat.LivDat.call.Login.Splash_sceen;
+import app.chat.LivDat.call.WebRtc.Calling_sceen;
 import livdat.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,22 @@ public class PushTest extends SocialTestBase {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("", key("KEY_client_id"));
         assertEquals("", key("KEY_USERNAME"));
+    }
+
+    /** A call push that carries only data, with no notification part, still rings the calling screen. */
+    @Test
+    public void dataOnlyCallPushOpensTheCallingScreen() throws Exception {
+        signIn("dora", 100);
+        key("KEY_Is_inCall", "false");
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/Livdat_Broadcasts")
+                .putExtra("activity", "calling").putExtra("title", "ann-42").putExtra("body", "Livdat-room");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        idleUntil("the calling screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Calling_sceen.class.getName(), ring.getComponent().getClassName());
+        assertEquals("Livdat-room", ring.getStringExtra("roomid"));
+        assertEquals("42", ring.getStringExtra("friend_id"));
+        assertEquals("ann", ring.getStringExtra("FRIEND_Name"));
     }
 
     /** J84/J15: the server's "online" alert, arriving before any login, is shown as a notification with its title. */
