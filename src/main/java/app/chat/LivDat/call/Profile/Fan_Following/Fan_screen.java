@@ -319,6 +319,12 @@ public class Fan_screen extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     private boolean checkConnection() {
         Log.e("eeee", "Eeeeeeeeeeeee" + ConnectivityReceiver.isConnected());
         return ConnectivityReceiver.isConnected();
