@@ -59,6 +59,7 @@ public class Following_Page_screen extends BaseActivity {
     String client_id;
     Button cancel_btn;
     ImageView back_img;
+    private int latestRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,16 +206,26 @@ public class Following_Page_screen extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Posts client_id, plus "search" when the text is non-empty, to the following endpoint. The
      * reply must be a JSON array of rows, and its first row carries the status in "error".
      */
     private void getfriendlist(final String edit) {
 
+        final int requestNo = ++latestRequest;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://chatapp.example/apis/list_following.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (requestNo != latestRequest) {
+                            return;
+                        }
                         try {
                             // A body that is not a JSON array, or an empty array "[]", throws
                             // JSONException and ends in the "No Friend Added!" toast.
