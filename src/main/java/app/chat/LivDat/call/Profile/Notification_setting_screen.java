@@ -280,8 +280,8 @@ public class Notification_setting_screen extends BaseActivity {
 
     /**
      * Loads the current flags for client_id. Only an "error" value of "1" is treated as a response
-     * carrying settings. Any other value, a parse failure or an error response leaves the progress
-     * dialog up and the listeners unset.
+     * carrying settings. Any other value leaves the progress dialog up and the listeners unset. A
+     * parse failure or an error response dismisses the dialog but leaves the listeners unset.
      */
     private void check_notify() {
         StringRequest request = new StringRequest(Request.Method.POST, "https://dating-app.example/apis/notification_status.php", new Response.Listener<String>() {
@@ -357,13 +357,16 @@ public class Notification_setting_screen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (progressBar != null && progressBar.isShowing())
+                        progressBar.dismiss();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (progressBar != null && progressBar.isShowing())
+                    progressBar.dismiss();
             }
         }) {
             @Override
