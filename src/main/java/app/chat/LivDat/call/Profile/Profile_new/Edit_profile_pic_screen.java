@@ -117,6 +117,7 @@ public class Edit_profile_pic_screen extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Edit_profile_pic_screen.this, "Could not load profile pics, please try again later !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
