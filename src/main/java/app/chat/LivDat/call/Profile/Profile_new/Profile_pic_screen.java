@@ -53,12 +53,12 @@ public class Profile_pic_screen extends BaseActivity {
     TextView client_name, client_user_name,client_id_id,last_online_txt,age_txt, location_txt,friends_count_txt,about_txt,following_count_txt,fans_count_txt;
     ApplicationController applicationController;
     /**
-     * These are static, so every instance of this screen shares them, and they outlast a recreated
+     * The page counters are static, so every instance of this screen shares them, and they outlast a recreated
      * activity within the same process.
      */
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     String gender_str;
     RelativeLayout details_layout;
     LinearLayout gender_layout,friend_chat,fan_layout,following_layout;
@@ -160,13 +160,19 @@ public class Profile_pic_screen extends BaseActivity {
         final Dialog dialog = new Dialog(activity);
         applicationController = ApplicationController.getInstance();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Back presses and taps outside do not close the dialog. Only the cross icon cancels it.
+        // Back presses and taps outside do not close the dialog. Only the cross icon or Ok cancels it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dialogbox_videoalert);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
         ImageView cross_img = (ImageView) dialog.findViewById(R.id.cross_img);
         btn_ok.setText("Ok");
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
         cross_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
