@@ -70,6 +70,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -493,7 +494,7 @@ public class Profile_screen extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
         }) {
@@ -795,17 +796,19 @@ public class Profile_screen extends BaseActivity {
                                 istimer = true;
                                 if (sec == 0){
                                     sec = 60;
-                                    elapsedMinutes = elapsedMinutes - 1;
                                     if (elapsedMinutes == 0){
                                         elapsedMinutes = 60;
                                         if (elapsedHours == 0){
                                             t.cancel();
                                             timer_tv.setText("");
+                                            istimer = false;
+                                            return;
                                         }
                                         else {
                                             elapsedHours = elapsedHours - 1;
                                         }
                                     }
+                                    elapsedMinutes = elapsedMinutes - 1;
                                 }
                                 sec--;
                                 timer_tv.setText(dummy+elapsedHours+"h "+elapsedMinutes+"m "+sec+"s");
@@ -823,6 +826,10 @@ public class Profile_screen extends BaseActivity {
         if (istimer)
         {
             t.cancel();
+        }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
         }
 
     }
@@ -884,8 +891,12 @@ public class Profile_screen extends BaseActivity {
     }
 
     private void Ads_function_facebook() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
         rewardedVideoAd = new RewardedVideoAd(this, "YOUR_PLACEMENT_ID");
         rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
+            private boolean rewardDialogShown = false;
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -909,6 +920,7 @@ public class Profile_screen extends BaseActivity {
             @Override
             public void onRewardedVideoCompleted() {
                 if (checkConnection()){
+                    rewardDialogShown = true;
                     dialog_ads();
                     send_coins("0");
                 }
@@ -918,7 +930,9 @@ public class Profile_screen extends BaseActivity {
             @Override
             public void onRewardedVideoClosed() {
                 Toast.makeText(Profile_screen.this,"User closed the ads",Toast.LENGTH_SHORT).show();
-                dialog_ads();
+                if (!rewardDialogShown) {
+                    dialog_ads();
+                }
             }
         });
         rewardedVideoAd.loadAd();
@@ -958,18 +972,24 @@ public class Profile_screen extends BaseActivity {
                 }
 
                 if (progressBar != null) {
-                    progressBar.isShowing();
+                    progressBar.show();
                 }
 
                 Uri selectedFileUri = data.getData();
                 selectedFilePath = Filepath.getPath(Profile_screen.this, selectedFileUri);
                 Log.i(TAG, "Selected File Path:" + selectedFilePath);
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     public void run() {
                         uploadFile(selectedFilePath);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (progressBar != null && progressBar.isShowing()) {
+                                    progressBar.dismiss();
+                                }
+                            }
+                        });
                     }
-                }, 1000);
+                }).start();
 
 
             }
@@ -980,8 +1000,9 @@ public class Profile_screen extends BaseActivity {
 
         int serverResponseCode = 0;
 
-        HttpURLConnection connection;
-        DataOutputStream dataOutputStream;
+        HttpURLConnection connection = null;
+        DataOutputStream dataOutputStream = null;
+        FileInputStream fileInputStream = null;
         String lineEnd = "\r\n";
         String twoHyphens = "--";
         String boundary = "*****";
@@ -997,7 +1018,7 @@ public class Profile_screen extends BaseActivity {
             return 0;
         } else {
             try {
-                FileInputStream fileInputStream = new FileInputStream(selectedFile);
+                fileInputStream = new FileInputStream(selectedFile);
                 String client_id = SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id");
                 URL url = new URL("https://app.example/apis/upload_profile_pic.php?client_id=" + client_id);
                 System.out.println("url:::::::" + url);
@@ -1089,7 +1110,11 @@ public class Profile_screen extends BaseActivity {
                                     });
                                 }
                             } else {
-                                Toast.makeText(this, "File Upload Failed please try again later !", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(Profile_screen.this, "File Upload Failed please try again later !", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1097,7 +1122,9 @@ public class Profile_screen extends BaseActivity {
 
                     }
                 } finally {
-                    ins.close();
+                    if (ins != null) {
+                        ins.close();
+                    }
                 }
 
                 //close the streams
@@ -1121,18 +1148,41 @@ public class Profile_screen extends BaseActivity {
 
                 e.printStackTrace();
 
-                Toast.makeText(this, "URL error!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(Profile_screen.this, "URL error!", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             } catch (IOException e) {
 
                 e.printStackTrace();
 
-                Toast.makeText(this, "Cannot Read/Write File!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(Profile_screen.this, "Cannot Read/Write File!", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(dataOutputStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return serverResponseCode;
 
+        }
+    }
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     @Override
