@@ -244,7 +244,7 @@ public class ReferFragment extends Fragment{
                                     // under KEY_Refer_code, that code is applied automatically.
                                     // This runs after reward is set, so the resulting dialog shows
                                     // the server's reward.
-                                    if (is_refered.equalsIgnoreCase("")){
+                                    if (is_refered.equalsIgnoreCase("") && getContext() != null){
                                         if (!"".equals(SharedPreferencesHelper.getKey(getContext().getApplicationContext(), "KEY_Refer_code"))) {
                                             if (checkConnection()){
                                                 set_refer_Api(SharedPreferencesHelper.getKey(getContext().getApplicationContext(), "KEY_Refer_code"));
@@ -303,7 +303,9 @@ public class ReferFragment extends Fragment{
                                     is_refered.equalsIgnoreCase("");
                                     // amount comes from this response, and reward from the earlier
                                     // get_refer_Api response. Only amount is saved as coins.
-                                    showDialog(getActivity(),amount,"Congratulations you earns "+reward+" coins!");
+                                    if (getActivity() != null) {
+                                        showDialog(getActivity(),amount,"Congratulations you earns "+reward+" coins!");
+                                    }
                                 }
 
                             }
