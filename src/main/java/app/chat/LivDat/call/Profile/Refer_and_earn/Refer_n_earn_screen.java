@@ -280,6 +280,7 @@ public class Refer_n_earn_screen extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Refer_n_earn_screen.this, "Unable to apply refer code, please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -289,6 +290,7 @@ public class Refer_n_earn_screen extends BaseActivity {
                 if (progressBar != null && progressBar.isShowing()) {
                     progressBar.dismiss();
                 }
+                Toast.makeText(Refer_n_earn_screen.this, "Unable to apply refer code, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
