@@ -85,11 +85,12 @@ public class View_all_Refer_screen extends BaseActivity {
                     String[] errorrArray = new String[jsonArray.length()];
 
 
+                    boolean noDataShown = false;
                     for (int i = 0; i < ammount.length; i++) {
                         try {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             errorrArray[i] = jsonObject.getString("error");
-                            if (errorrArray[0].equalsIgnoreCase("1")) {
+                            if (errorrArray[i].equalsIgnoreCase("1")) {
 
                                 profileList[i] = jsonObject.getString("name").toString();
                                 ammount[i] = jsonObject.getString("amount");
@@ -103,7 +104,10 @@ public class View_all_Refer_screen extends BaseActivity {
                                 }
                             } else {
 
-                                Toast.makeText(View_all_Refer_screen.this, "No Data Available!", Toast.LENGTH_SHORT).show();
+                                if (!noDataShown) {
+                                    Toast.makeText(View_all_Refer_screen.this, "No Data Available!", Toast.LENGTH_SHORT).show();
+                                    noDataShown = true;
+                                }
                             }
 
 
@@ -135,6 +139,7 @@ public class View_all_Refer_screen extends BaseActivity {
                 if (progressBar != null && progressBar.isShowing()) {
                     progressBar.dismiss();
                 }
+                Toast.makeText(View_all_Refer_screen.this, "Unable to load data!", Toast.LENGTH_SHORT).show();
             }
         }) {
 
