@@ -57,7 +57,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -176,15 +176,12 @@ public class Show_profile_detials_screen extends BaseActivity {
                         if (online_status_txt.getText().toString().equalsIgnoreCase("Online")) {
                             if (Integer.parseInt(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins")) >= Integer.valueOf(call_charges)) {
 
-                                Random rand = new Random();
-                                int num = rand.nextInt(9000) + 1000;
-
                                 String clientid = f_client_id;
 
                                 if (clientid.equalsIgnoreCase("A")) {
                                     clientid = "1";
                                 }
-                                String room = ("Livdat-" + num);
+                                String room = ("Livdat-" + UUID.randomUUID());
 
                                 user_send_call_FCM(room, clientid, chatwith, friend_image);
                             } else {
@@ -516,6 +513,10 @@ public class Show_profile_detials_screen extends BaseActivity {
     }
 
     private void sendfriendreport(final String block) {
+        if (value_report == null) {
+            Toast.makeText(Show_profile_detials_screen.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String url = "https://api.example/apis/add_friend_report.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -626,7 +627,8 @@ public class Show_profile_detials_screen extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                is_join_noti = !is_join_noti;
+                Toast.makeText(Show_profile_detials_screen.this, "Something went wrong please try again later!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -104,6 +104,9 @@ public class FollowBlockReportTest extends SocialTestBase {
         Show_profile_detials_screen p = profile(ann);
 
         p.findViewById(R.id.report_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.report_btn).performClick();
+        assertEquals("Please select a reason to report", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.report_img).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
         report.findViewById(R.id.radio_harassment).performClick();
         ((EditText) report.findViewById(R.id.report_txt)).setText("rude words");

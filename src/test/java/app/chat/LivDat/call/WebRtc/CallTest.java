@@ -331,7 +331,7 @@ public class CallTest extends AppTest {
         profile.findViewById(R.id.vidoe_call_img).performClick();
         Intent call = started(profile);
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
-        assertTrue(call.getStringExtra("room_id").matches("Livdat-\\d{4}"));
+        assertTrue(call.getStringExtra("room_id").matches("Livdat-[0-9a-f-]{36}"));
         assertEquals(friend, call.getStringExtra("friend_id"));
         assertEquals("calling", lastPush(friend).get("activity"));
 
