@@ -189,6 +189,7 @@ public class Support_screen extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(Support_screen.this, "Message not sent, please try again later !", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
