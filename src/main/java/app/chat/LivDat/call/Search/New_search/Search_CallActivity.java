@@ -117,6 +117,7 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
     private RelativeLayout clockLayout;
     private static final String TAG = "CallRTCClient";
     Firebase reference1;
+    private ChildEventListener roomListener;
     String roomId,is_blur,friend_id,friend_name,friend_image;
     ImageView button_call_disconnect,client_img;
     // Offsets used while dragging the local preview.
@@ -299,7 +300,7 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
         finalModel.put("user", SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_USERNAME"));
         finalModel.put("time", time);
         reference1.push().setValue(finalModel);
-        reference1.addChildEventListener(new ChildEventListener() {
+        reference1.addChildEventListener(roomListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Log.e("dataSnapshot:::", "" + dataSnapshot.getKey());
@@ -479,6 +480,7 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
             token = null; // default, no token
         }
         Log.e("value of roomId####","new###############################"+roomId);
+        callStartedTimeMs = System.currentTimeMillis();
         mRtcEngine.joinChannel(token, roomId, "Extra Optional Data", 0);
     }
     @Override
@@ -488,6 +490,9 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
             leaveChannel();
         }
         RtcEngine.destroy();
+        if (reference1 != null && roomListener != null) {
+            reference1.removeEventListener(roomListener);
+        }
         if (dailogcounter != null) {
             dailogcounter.cancel();
         }
