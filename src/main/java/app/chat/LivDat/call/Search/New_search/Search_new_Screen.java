@@ -230,6 +230,8 @@ public class Search_new_Screen extends BaseActivity {
         plus_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (coins == null)
+                    return;
                 Integer count_val_txt = Integer.valueOf(count_txt.getText().toString());
                 Integer increment_count = count_val_txt + 1;
                 count_txt.setText(String.valueOf((increment_count)));
@@ -258,7 +260,9 @@ public class Search_new_Screen extends BaseActivity {
 
             long different;
             long[] nowTime = {System.currentTimeMillis()};
-            different = startDate.getTime() - nowTime[0];
+            different = startDate == null ? 0 : startDate.getTime() - nowTime[0];
+            if (mCountDownTimerr != null)
+                mCountDownTimerr.cancel();
            mCountDownTimerr = new CountDownTimer(different, 1000) {
                 public void onTick(long millisUntilFinished) {
 
@@ -345,7 +349,7 @@ public class Search_new_Screen extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "Something went wrong please try again later!", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -481,6 +485,8 @@ public class Search_new_Screen extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (mCountDownTimerr != null)
+            mCountDownTimerr.cancel();
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
