@@ -278,6 +278,9 @@ public class Broadcast_subscribe_screen extends Fragment {
                 diff[0] = System.currentTimeMillis();
                 long time = d1.getTime() - diff[0];
 
+                if (mCountDownTimerr != null) {
+                    mCountDownTimerr.cancel();
+                }
                 mCountDownTimerr = new CountDownTimer(time, 1000) {
                     public void onTick(long millisUntilFinished) {
 
@@ -522,6 +525,15 @@ public class Broadcast_subscribe_screen extends Fragment {
     public void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCountDownTimerr != null) {
+            mCountDownTimerr.cancel();
+            mCountDownTimerr = null;
+        }
+        super.onDestroy();
     }
 
     private void getfriendlist() {
