@@ -142,6 +142,7 @@ public class Live_broadcast_scren extends Fragment {
         // four-digit suffix that makes the room name unique
         final int w= new Random().nextInt(9000) + 1000;
         final String type=broad_type;
+        final String title=title_name.getText().toString();
         StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://broadcast-api.example/apis/start_broadcast.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -156,9 +157,9 @@ public class Live_broadcast_scren extends Fragment {
                         // other value shows error_msg if present, otherwise a toast.
                         if (mainObject.getString("error").equalsIgnoreCase("1")){
                             Intent intent=new Intent(getActivity(),type.equals("single")?Broad_Cast_new_screen.class:Multi_nine_screen.class);
-                            // Rebuilt from the field's current text. This is the same recipe as
-                            // title_broad_host.
-                            intent.putExtra("room_id",title_name.getText().toString()+String.valueOf(w));
+                            // Built from the title captured when the request was sent. This is the
+                            // same recipe as title_broad_host.
+                            intent.putExtra("room_id",title+String.valueOf(w));
                             intent.putExtra("broad_id",mainObject.getString("broad_id"));
                             intent.putExtra("title_rew",mainObject.getString("title_rew"));
                             SharedPreferencesHelper.putKey(getActivity(),"KEY_Broad_ratio_perc",mainObject.getString("ratio_percentage"));
@@ -185,6 +186,7 @@ public class Live_broadcast_scren extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"Something went wrong!",Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -199,8 +201,8 @@ public class Live_broadcast_scren extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("client_id", SharedPreferencesHelper.getKey(getActivity(),"KEY_client_id"));
-                params.put("title", title_name.getText().toString());
-                params.put("title_broad_host",title_name.getText().toString()+String.valueOf(w));
+                params.put("title", title);
+                params.put("title_broad_host",title+String.valueOf(w));
                 params.put("type",type);
                 return params;
             }
