@@ -87,6 +87,7 @@ public class Broad_Cast_new_screen extends BaseActivity implements R5ConnectionL
     String playing_one = "", playing_two = "", room_number = "";
     Boolean is_mic = true, bool_aud_layout = false, ended = false;
     Firebase reference1;
+    ChildEventListener chatListener;
     SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
     CountDownTimer counts;
     Handler handler = new Handler();
@@ -211,7 +212,7 @@ public class Broad_Cast_new_screen extends BaseActivity implements R5ConnectionL
         ma.put("time", sdf.format(new Date()));
         ma.put("type", "message");
         reference1.push().setValue(ma);
-        reference1.addChildEventListener(new ChildEventListener() {
+        reference1.addChildEventListener(chatListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 Map map = snapshot.getValue(Map.class);
@@ -338,6 +339,7 @@ public class Broad_Cast_new_screen extends BaseActivity implements R5ConnectionL
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        reference1.removeEventListener(chatListener);
     }
 
     private void stopStreams() {
@@ -416,6 +418,7 @@ public class Broad_Cast_new_screen extends BaseActivity implements R5ConnectionL
         if (cam != null) {
             cam.stopPreview();
             cam.release();
+            cam = null;
         }
         Camera targetCam = openCamera(target);
         if (targetCam != null) {
@@ -588,6 +591,10 @@ public class Broad_Cast_new_screen extends BaseActivity implements R5ConnectionL
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (exit.equalsIgnoreCase("exit")) {
+                    Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
             }
         }) {
             @Override
