@@ -41,6 +41,7 @@ public class Next_activity_broad_screen extends BaseActivity {
     TextView name_txt,count_txt;
     ApplicationController applicationController;
     String room_id;
+    CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,6 +58,22 @@ public class Next_activity_broad_screen extends BaseActivity {
             GetNextBroad(room_id);
         }
     }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onStop();
+    }
+
     private boolean checkConnection() {
         Log.e("eeee","Eeeeeeeeeeeee"+ ConnectivityReceiver.isConnected());
         return ConnectivityReceiver.isConnected();
@@ -93,7 +110,7 @@ public class Next_activity_broad_screen extends BaseActivity {
                             name_txt.setText(name);
                             // 3000 ms with 1000 ms ticks. Integer division truncates, so 2999 ms
                             // left displays "2".
-                            new CountDownTimer(3000, 1000) {
+                            countDownTimer = new CountDownTimer(3000, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
                                     count_txt.setText("" + millisUntilFinished / 1000);
@@ -182,6 +199,8 @@ public class Next_activity_broad_screen extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(),"Something went wrong!",Toast.LENGTH_SHORT).show();
+                finish();
             }
         }) {
             @Override
