@@ -331,6 +331,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
     String ratio_percentage,image,name,gender;
     String broadcast_join_id="";
     Firebase reference1,reference_public;
+    ChildEventListener chat_listener, public_listener;
     String Stringfriend_client_id,onexit_str="0";
     CircleImageView profile_image;
     Boolean bool_audio=false;
@@ -1534,14 +1535,16 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
 
 
     /**
-     * counts must already be created by searchjoin_user, since start() is called unconditionally.
+     * counts is restarted only if searchjoin_user has created it.
      * onexit_str goes back to "0", so the next pause ends the session unless it is set to "1"
      * again.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        counts.start();
+        if (counts != null) {
+            counts.start();
+        }
         if (onexit_str.equalsIgnoreCase("1")) {
             Subscribe_host(room_id);
         }
@@ -1563,10 +1566,14 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                     subscribe_host.stop();
                     subscribe_host = null;
                 }
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
             } else {
                 finish();
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
 
                 exit_broadcast("exit");
 
@@ -1576,6 +1583,26 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_coinmMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_user_mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
+        if (reference1 != null && chat_listener != null) {
+            reference1.removeEventListener(chat_listener);
+        }
+        if (reference_public != null && public_listener != null) {
+            reference_public.removeEventListener(public_listener);
+        }
+        R5Stream[] seats = {subscribe1, subscribe2, subscribe3, subscribe4, subscribe5, subscribe6, subscribe7, subscribe8};
+        for (R5Stream seat : seats) {
+            if (seat != null) {
+                seat.stop();
+            }
+        }
+        super.onDestroy();
+    }
 
     public void searchjoin_user() {
 
@@ -1604,7 +1631,9 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
      */
     private void add_search_users(final String room_number, final String type) {
         this.room_number = room_number;
-        Toast.makeText(this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
+        if (type.equalsIgnoreCase("add")) {
+            Toast.makeText(this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://chatapp.example/apis/add_request_boardcast.php", new Response.Listener<String>() {
             @Override
@@ -1794,7 +1823,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "Network error, please try again!", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -2527,6 +2556,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe1 != null) subscribe1.stop();
         subscribe1 = new R5Stream(connection);
 
         subscribe1.audioController = new R5AudioController();
@@ -2555,6 +2585,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe2 != null) subscribe2.stop();
         subscribe2 = new R5Stream(connection);
 
         subscribe2.audioController = new R5AudioController();
@@ -2581,6 +2612,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe3 != null) subscribe3.stop();
         subscribe3 = new R5Stream(connection);
 
         subscribe3.audioController = new R5AudioController();
@@ -2606,6 +2638,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe4 != null) subscribe4.stop();
         subscribe4 = new R5Stream(connection);
 
         subscribe4.audioController = new R5AudioController();
@@ -2631,6 +2664,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe5 != null) subscribe5.stop();
         subscribe5 = new R5Stream(connection);
 
         subscribe5.audioController = new R5AudioController();
@@ -2658,6 +2692,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe6 != null) subscribe6.stop();
         subscribe6 = new R5Stream(connection);
 
         subscribe6.audioController = new R5AudioController();
@@ -2683,6 +2718,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe7 != null) subscribe7.stop();
         subscribe7 = new R5Stream(connection);
 
         subscribe7.audioController = new R5AudioController();
@@ -2708,6 +2744,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe8 != null) subscribe8.stop();
         subscribe8 = new R5Stream(connection);
 
         subscribe8.audioController = new R5AudioController();
@@ -2750,6 +2787,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
         if (checkConnection()) {
             getfriendlist_share();
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 shareMessageReceiver, new IntentFilter("custom-message_share_friend"));
     }
@@ -2910,6 +2948,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
 
             // When the flag is true the mic is attached. Otherwise the publish stream's mic is set
             // to null.
+            is_mic = isMuted;
             if (isMuted) {
                 attachMic();
             } else {
@@ -3415,7 +3454,11 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
             @Override
             public void onClick(View v) {
                 Boolean bool_flag = true;Integer new_coin = null;
-                if(messageType.equalsIgnoreCase("flying")){
+                if(messageType.equalsIgnoreCase("flying") && flying_price == null || messageType.equalsIgnoreCase("public") && public_price == null){
+                    bool_flag = false;
+                    Toast.makeText(Audio_subscriber_activity.this, "Price not loaded yet, please try again!",
+                            Toast.LENGTH_SHORT).show();
+                }else if(messageType.equalsIgnoreCase("flying")){
                     Integer local_coin = Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(),
                             "KEY_coins"));
                     Integer coin_value = Integer.valueOf(flying_price);
@@ -3477,7 +3520,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                     }
                 });
 
-        reference_public.addChildEventListener(new ChildEventListener() {
+        public_listener = reference_public.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(final DataSnapshot dataSnapshot, String s) {
                 final Map map = dataSnapshot.getValue(Map.class);
@@ -3636,7 +3679,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                     }
                 });
 
-        reference1.addChildEventListener(new ChildEventListener() {
+        chat_listener = reference1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Map map = dataSnapshot.getValue(Map.class);
@@ -3699,7 +3742,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                     String ismic = map.get("is_mic").toString();
                     String room = map.get("room").toString();
                     Log.e("value of mic",ismic+"  -  "+room);
-                    is_mic = Boolean.valueOf(ismic);
+                    Boolean is_mic = Boolean.valueOf(ismic);
                     if(!room.equalsIgnoreCase("host")){
                         if(room.equalsIgnoreCase("one")){
                             if(is_mic){
@@ -5647,6 +5690,10 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
      * and a network error. So the sheet always closes once the request finishes.
      */
     private void sendfriendreport(final String block) {
+        if (value_report == null) {
+            Toast.makeText(Audio_subscriber_activity.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
         android.util.Log.e("valuere" +
