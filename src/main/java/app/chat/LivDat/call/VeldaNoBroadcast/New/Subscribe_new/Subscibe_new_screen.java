@@ -594,6 +594,9 @@ String room_number="";
                 // One is_mic flag serves both mic buttons, so a tap on either button flips the
                 // state that the other one reads. The new state is then announced with that
                 // button's room name.
+                if (publish == null) {
+                    return;
+                }
                 is_mic=!is_mic;
                 if (is_mic){
                     mic_room_one.setBackgroundResource(R.drawable.mic_enable);
@@ -616,6 +619,9 @@ String room_number="";
         mic_room_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (publish == null) {
+                    return;
+                }
                 is_mic=!is_mic;
                 if (is_mic){
                     mic_room_two.setBackgroundResource(R.drawable.mic_enable);
@@ -978,9 +984,9 @@ String room_number="";
         applicationController.addToRequestQueue(stringRequest);
     }
     private void add_search_users(String searchtxt, final String type) {
-        // This toast appears before the server answers, for both joining and leaving, whatever the
-        // outcome.
-        Toast.makeText(Subscibe_new_screen.this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
+        // This toast appears before the server answers, when joining, whatever the outcome.
+        if (type.equalsIgnoreCase("add"))
+            Toast.makeText(Subscibe_new_screen.this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
         Log.e("value of URL add::::","https://app.example/apis/add_request_single_boardcast.php");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app.example/apis/add_request_single_boardcast.php",
                 new Response.Listener<String>(){
@@ -1170,9 +1176,11 @@ String room_number="";
     @Override
     protected void onResume() {
         super.onResume();
-        // counts is created by searchjoin_user(), which must run before the first onResume.
+        // counts is created by searchjoin_user(), which runs only when onCreate had a connection.
         // start() also restarts a timer that onPause cancelled, so polling resumes.
-        counts.start();
+        if (counts != null) {
+            counts.start();
+        }
         // Only a pause flagged with onexit_str "1" tore down the stream, so only then is it
         // rebuilt. The flag resets to "0" so the next pause counts as leaving.
         if(onexit_str.equalsIgnoreCase("1")){
@@ -1197,17 +1205,28 @@ String room_number="";
 
                     display.attachStream(null);
                 }
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
 
             }else{
                 // Any other pause ends the screen. Polling stops before finish() so no tick runs
                 // search_users() afterwards.
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
                 finish();
                 exit_broadcast("exit");
             }
         }
 
+    }
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_coinmMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_user_mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
+        super.onDestroy();
     }
     public void searchjoin_user() {
         // Long.MAX_VALUE ms is about 292 million years, so onFinish never realistically fires. The
@@ -1418,7 +1437,13 @@ String room_number="";
                                     if(cam != null){
                                         if(room_two.length() == 0 && room_one.length() == 0) {
 
+                                            if (publish != null) {
+                                                publish.setListener(null);
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
 
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -1488,8 +1513,12 @@ String room_number="";
 
         R5Connection connection = new R5Connection(config);
 
-        // Each room builds its own connection and stream. Calling this again replaces subscribe1
-        // without stopping the previous stream.
+        // Each room builds its own connection and stream. Calling this again stops the previous
+        // subscribe1 stream and replaces it.
+        if (subscribe1 != null) {
+            subscribe1.setListener(null);
+            subscribe1.stop();
+        }
         subscribe1 = new R5Stream(connection);
         subscribe1.audioController = new R5AudioController();
         subscribe1.audioController.sampleRate = 44100;
@@ -1836,13 +1865,14 @@ String room_number="";
         confirm_freind.setEnabled(false);
 
         // The friend list is requested only when checkConnection passes. The receiver is
-        // registered either way, and again on each call.
+        // registered either way, replacing any earlier registration.
         if (checkConnection()) {
 
             getfriendlist_share();
 
         }
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(shareMessageReceiver,
                 new IntentFilter("custom-message_share_friend"));
 
@@ -2380,7 +2410,10 @@ String room_number="";
             public void onClick(View view) {
                 // Flying and public comments cost coins; plain messages are free
                 Integer coins=null; Boolean coin_bl=true;
-                if(messageType.equalsIgnoreCase("flying")) {
+                if(messageType.equalsIgnoreCase("flying") && flying_price == null || messageType.equalsIgnoreCase("public") && public_price == null) {
+                    coin_bl=false;
+                    Toast.makeText(Subscibe_new_screen.this, "Comment price not loaded yet, please try again!", Toast.LENGTH_SHORT).show();
+                } else if(messageType.equalsIgnoreCase("flying")) {
                     Integer temp = Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
                     Integer comment_mp = Integer.valueOf(flying_price);
                     if (temp >= comment_mp ) {
@@ -3499,6 +3532,7 @@ String room_number="";
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Subscibe_new_screen.this, "Unable to send gift, please try again!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -4338,6 +4372,10 @@ String room_number="";
      * Posts the report with its type and detail. A successful reply only collapses the sheet.
      */
     private void sendfriendreport( final String block) {
+        if (value_report == null) {
+            Toast.makeText(Subscibe_new_screen.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Log.e("valueresponse url::","https://videochat.example/apis/add_friend_report.php  "+Stringfriend_client_id);
         StringRequest request = new StringRequest(Request.Method.POST, "https://videochat.example/apis/add_friend_report.php",
                 new Response.Listener<String>() {
