@@ -198,6 +198,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
     FriendRequestBroadListAdapter card_adapter;
     //Firebase
     Firebase reference1, reference_public;
+    ChildEventListener chat_listener, public_listener;
     BottomSheetBehavior behavior;
     String Stringfriend_client_id;
     String broad_id;
@@ -1475,7 +1476,10 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                                                 publish = null;
                                             }
 
-                                            subscribe_host.stop();
+                                            if (subscribe_host != null) {
+                                                subscribe_host.stop();
+                                                subscribe_host = null;
+                                            }
                                         }
 
                                     }
@@ -1542,9 +1546,11 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
     @Override
     protected void onResume() {
         super.onResume();
-        // counts is only assigned in searchjoin_user, so that method must have run before the
-        // first onResume or this start throws a NullPointerException.
-        counts.start();
+        // counts is only assigned in searchjoin_user, which runs only when connected, so it may
+        // still be null here.
+        if (counts != null) {
+            counts.start();
+        }
 
         // onexit_str "1" marks a temporary leave in which onPause stopped the subscription, so it
         // is rebuilt here; resetting to "0" afterwards makes the next ordinary pause end the
@@ -1575,16 +1581,62 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                 if (preview != null) {
                     preview.attachStream(null);
                 }
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
             }else {
 
                 // Any other pause ends the screen for good and tells the server this viewer has
                 // left, sending room_number and broadcast_join_id.
                 finish();
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
                 exit_broadcast("exit");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (counts != null) {
+            counts.cancel();
+        }
+        if (publish != null) {
+            publish.stop();
+            publish = null;
+        }
+        if (subscribe_host != null) {
+            subscribe_host.stop();
+            subscribe_host = null;
+        }
+        if (subscribe1 != null) {
+            subscribe1.stop();
+            subscribe1 = null;
+        }
+        if (subscribe2 != null) {
+            subscribe2.stop();
+            subscribe2 = null;
+        }
+        if (subscribe3 != null) {
+            subscribe3.stop();
+            subscribe3 = null;
+        }
+        if (cam != null) {
+            cam.stopPreview();
+            cam.release();
+            cam = null;
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_coinmMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_user_mMessageReceiver);
+        if (reference1 != null && chat_listener != null) {
+            reference1.removeEventListener(chat_listener);
+        }
+        if (reference_public != null && public_listener != null) {
+            reference_public.removeEventListener(public_listener);
+        }
+        super.onDestroy();
     }
 
     public void searchjoin_user(){
@@ -1613,7 +1665,9 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
         // room even if the request fails.
         room_number = room;
 
-        Toast.makeText(this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
+        if (type.equalsIgnoreCase("add")) {
+            Toast.makeText(this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
+        }
 
         String url = "https://api.example/apis/add_request_boardcast.php";
 
@@ -1683,7 +1737,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -1814,6 +1868,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                                                 if (pub_room.equalsIgnoreCase("one")) {
 
                                                     cam.stopPreview();
+                                                    cam.release();
                                                     cam = null;
 
                                                     pub_room = "0";
@@ -1888,6 +1943,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                                                 if (pub_room.equalsIgnoreCase("two")) {
 
                                                     cam.stopPreview();
+                                                    cam.release();
                                                     cam = null;
                                                     fab_icon.setVisibility(View.VISIBLE);
                                                     pub_room = "0";
@@ -1952,6 +2008,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                                                 if (pub_room.equalsIgnoreCase("three")) {
 
                                                     cam.stopPreview();
+                                                    cam.release();
                                                     cam = null;
                                                     pub_room = "0";
 
@@ -2028,7 +2085,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 
     /**
      * Plays the host stream into the preview view. The new R5Stream replaces the subscribe_host
-     * field, and nothing is stopped first.
+     * field, and any previous host stream is stopped first.
      */
     public void Subscribe_host(String stream_name) {
 
@@ -2047,6 +2104,9 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe_host != null) {
+            subscribe_host.stop();
+        }
         subscribe_host = new R5Stream(connection);
 
 
@@ -2084,6 +2144,9 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe1 != null) {
+            subscribe1.stop();
+        }
         subscribe1 = new R5Stream(connection);
 
 
@@ -2115,6 +2178,9 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe2 != null) {
+            subscribe2.stop();
+        }
         subscribe2 = new R5Stream(connection);
 
 
@@ -2146,6 +2212,9 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
         config.setBundleID(getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe3 != null) {
+            subscribe3.stop();
+        }
         subscribe3 = new R5Stream(connection);
 
         subscribe3.audioController = new R5AudioController();
@@ -2196,6 +2265,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 
 
         //get the message from broadcastreceiver
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(shareMessageReceiver, new IntentFilter("custom-message_share_friend"));
     }
 
@@ -2894,6 +2964,15 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 					Boolean is_go = true;
 				    Integer coins_value=null;
 
+					if ((messageType.equalsIgnoreCase("flying") && flying_price == null)
+							|| (messageType.equalsIgnoreCase("public") && public_price == null)) {
+						Toast.makeText(Subscribe_multi_four_activity.this,"Comment price not loaded yet, please try again!",Toast.LENGTH_SHORT).show();
+						if(checkConnection()){
+							getcomment_price();
+						}
+						return;
+					}
+
 					if (messageType.equalsIgnoreCase("flying")) {
 
 						Integer coins = Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
@@ -2969,7 +3048,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 			@Override public void onCancelled(FirebaseError firebaseError) { }
 		});
 
-		reference_public.addChildEventListener(new ChildEventListener() {
+		public_listener = reference_public.addChildEventListener(new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot dataSnapshot, String s)
 			{
@@ -3115,7 +3194,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 
 		});
 
-		reference1.addChildEventListener(new ChildEventListener() {
+		chat_listener = reference1.addChildEventListener(new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot dataSnapshot, String s)
 			{
@@ -5224,6 +5303,10 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
      * null.
      */
     private void sendfriendreport(final String block) {
+        if (value_report == null) {
+            Toast.makeText(Subscribe_multi_four_activity.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Log.e("valueresponse url::", "https://app-backend.example/apis/add_friend_report.php" + "  " + Stringfriend_client_id);
         StringRequest request = new StringRequest(Request.Method.POST, "https://app-backend.example/apis/add_friend_report.php",
