@@ -213,6 +213,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
     EditText messageArea;
     ScrollView scrollView;
     Firebase reference1, reference_public;
+    ChildEventListener chat_listener, public_listener;
     String friend_image,friend_id,friend_name, Stringfriend_client_id, cli_image, cli_friend_id;
 
 
@@ -1221,14 +1222,13 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 if(is_mic) {
                     mic_room_one.setBackgroundResource(R.drawable.mic_enable);
                     // Enabling goes through attachMic(). Disabling detaches with
-                    // publish.attachMic(null), so publish must be non-null whenever the mic is
-                    // turned off.
+                    // publish.attachMic(null) when a publish stream exists.
                     attachMic();
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     mic_room_one.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1250,7 +1250,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 }
                 else {
                     mic_room_two.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1271,7 +1271,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 }
                 else {
                     mic_room_three.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1291,7 +1291,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 }
                 else {
                     mic_room_four.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1311,7 +1311,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 }
                 else {
                     mic_room_five.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1330,7 +1330,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 }
                 else {
                     mic_room_six.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1349,7 +1349,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 }
                 else {
                     mic_room_seven.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1369,7 +1369,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 }
                 else {
                     mic_room_eight.setBackgroundResource(R.drawable.mic_disable);
-                    publish.attachMic(null);
+                    if (publish != null) publish.attachMic(null);
                     Toast.makeText(Subscribe_multi_nine_activity.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
 
                 }
@@ -1783,15 +1783,25 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (chat_listener != null) reference1.removeEventListener(chat_listener);
+        if (public_listener != null) reference_public.removeEventListener(public_listener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_coinmMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_user_mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
-     * counts must already have been created by searchjoin_user, since it is started here
-     * unconditionally. onexit_str "1" means the host subscription was torn down in onPause. It is
+     * counts is created by searchjoin_user and is started here only when it exists. onexit_str
+     * "1" means the host subscription was torn down in onPause. It is
      * re-subscribed once and the flag is reset to "0".
      */
     @Override
     protected void onResume() {
         super.onResume();
-        counts.start();
+        if (counts != null) counts.start();
 
         if (onexit_str.equalsIgnoreCase("1")) {
             Subscribe_host(room_id);
@@ -1986,7 +1996,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
 
     protected void attachMic() {
         R5Microphone mic = new R5Microphone();
-        publish.attachMic(mic);
+        if (publish != null) publish.attachMic(mic);
     }
 
     /**
@@ -2114,6 +2124,13 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
         exit_broadcast("exit");
     }
 
+    private void stopAllStreams() {
+        for (R5Stream stream : new R5Stream[]{subscribe1, subscribe2, subscribe3, subscribe4,
+                subscribe5, subscribe6, subscribe7, subscribe8, subscribe_host, publish}) {
+            if (stream != null) stream.stop();
+        }
+    }
+
 
     /**
      * Nothing runs while picture-in-picture is showing. With onexit_str "1", only the host stream
@@ -2134,10 +2151,11 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 if (preview != null) {
                     preview.attachStream(null);
                 }
-                counts.cancel();
+                if (counts != null) counts.cancel();
             } else {
                 finish();
-                counts.cancel();
+                if (counts != null) counts.cancel();
+                stopAllStreams();
                 exit_broadcast("exit");
             }
         }
@@ -2169,7 +2187,8 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
     private void add_search_users(final String join, final String type) {
         room_number = join;
 
-        Toast.makeText(Subscribe_multi_nine_activity.this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
+        if (type.equalsIgnoreCase("add"))
+            Toast.makeText(Subscribe_multi_nine_activity.this, "You have joined, and wait to be selected in patience", Toast.LENGTH_LONG).show();
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://chatapp.example/apis/add_request_boardcast.php",
                 new Response.Listener<String>() {
@@ -2375,7 +2394,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                         // pub_room holds the slot word, "one" to "eight", that the
                                         // local camera occupies. The comparison ignores case.
                                         if (pub_room.equalsIgnoreCase("one")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             // The preview is stopped and the reference dropped.
                                             // pub_room goes back to "0" to mark that no slot holds
                                             // the local camera, and the join button is shown
@@ -2430,7 +2454,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                     }
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("two")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2473,7 +2502,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                     }
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("three")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2515,7 +2549,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                     }
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("four")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2557,7 +2596,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                     }
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("five")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2600,7 +2644,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                     }
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("six")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2642,7 +2691,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                     }
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("seven")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2684,7 +2738,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                     }
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("eight")) {
+                                            if (publish != null) {
+                                                publish.stop();
+                                                publish = null;
+                                            }
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2763,6 +2822,9 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
         config.setBundleID(this.getPackageName());
 
         R5Connection connection = new R5Connection(config);
+        if (subscribe_host != null) {
+            subscribe_host.stop();
+        }
         subscribe_host = new R5Stream(connection);
 
         subscribe_host.audioController = new R5AudioController();
@@ -3042,7 +3104,8 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
             }
         // Registers through LocalBroadcastManager for the action "custom-message_share_friend", so
         // only broadcasts sent inside this app reach shareMessageReceiver. Each call of
-        // share_frind registers it again.
+        // share_frind replaces the earlier registration.
+        LocalBroadcastManager.getInstance(Subscribe_multi_nine_activity.this).unregisterReceiver(shareMessageReceiver);
         LocalBroadcastManager.getInstance(Subscribe_multi_nine_activity.this).registerReceiver((shareMessageReceiver), new IntentFilter("custom-message_share_friend"));
 
     }
@@ -3627,7 +3690,12 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
 
                 Boolean is_send = true;
                 Integer final_coins = null ;
-                if(messageType.equalsIgnoreCase("flying"))
+                if(messageType.equalsIgnoreCase("flying") && flying_price == null)
+                {
+                    is_send = false;
+                    Toast.makeText(Subscribe_multi_nine_activity.this,"Unable to send flying comment, Please try again!",Toast.LENGTH_SHORT).show();
+                }
+                else if(messageType.equalsIgnoreCase("flying"))
                 {
                     Integer local_coins_int = Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(),"KEY_coins"));
                     Integer flying_price_int = Integer.valueOf(flying_price);
@@ -3644,6 +3712,11 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
 
                     }
 
+                }
+                else if(messageType.equalsIgnoreCase("public") && public_price == null)
+                {
+                    is_send = false;
+                    Toast.makeText(Subscribe_multi_nine_activity.this,"Unable to send public comment, Please try again!",Toast.LENGTH_SHORT).show();
                 }
                 else if(messageType.equalsIgnoreCase("public"))
                 {
@@ -3701,7 +3774,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
             }
         });
 
-        reference_public.addChildEventListener(new ChildEventListener() {
+        public_listener = reference_public.addChildEventListener(new ChildEventListener() {
 
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -3847,7 +3920,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
             }
         });
 
-        reference1.addChildEventListener(new ChildEventListener() {
+        chat_listener = reference1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -4063,7 +4136,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_one.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
                             }
                         } else if (room.equalsIgnoreCase("two")) {
                             if (is_mic) {
@@ -4071,7 +4144,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_two.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("three")) {
@@ -4080,7 +4153,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_three.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("four")) {
@@ -4089,7 +4162,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_four.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("five")) {
@@ -4098,7 +4171,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_five.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("six")) {
@@ -4107,7 +4180,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_six.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("seven")) {
@@ -4116,7 +4189,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_seven.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
 
                             }
                         } else if (room.equalsIgnoreCase("eight")) {
@@ -4125,7 +4198,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 if (room.equalsIgnoreCase(pub_room)) attachMic();
                             } else {
                                 mic_room_eight.setBackgroundResource(R.drawable.mic_disable);
-                                if (room.equalsIgnoreCase(pub_room)) publish.attachMic(null);
+                                if (room.equalsIgnoreCase(pub_room) && publish != null) publish.attachMic(null);
 
                             }
                         }
@@ -5967,6 +6040,10 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
      * Posts a report about Stringfriend_client_id with the current report type and text.
      */
     private void sendfriendreport(String block) {
+        if (value_report == null) {
+            Toast.makeText(Subscribe_multi_nine_activity.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Log.e("valueresponse url::","https://app.example/apis/add_friend_report.php  "+Stringfriend_client_id);
         StringRequest reportRequest = new StringRequest(Request.Method.POST, "https://app.example/apis/add_friend_report.php",
                 new Response.Listener<String>() {
