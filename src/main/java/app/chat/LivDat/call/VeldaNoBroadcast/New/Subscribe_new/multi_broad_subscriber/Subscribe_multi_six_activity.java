@@ -1608,7 +1608,8 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
 
     private void add_search_users(final String room, final String type) {
         room_number=room;
-        Toast.makeText(this, "You have joined, and wait to be selected in patience",Toast.LENGTH_LONG).show();
+        if (type.equalsIgnoreCase("add"))
+            Toast.makeText(this, "You have joined, and wait to be selected in patience",Toast.LENGTH_LONG).show();
         StringRequest strReq=new StringRequest(Request.Method.POST, "https://chatapp.example/apis/add_request_boardcast.php",new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1736,7 +1737,9 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
 
     protected void attachMic() {
         final R5Microphone mic = new R5Microphone();
-        publish.attachMic(mic);
+        if (publish != null) {
+            publish.attachMic(mic);
+        }
     }
 
     /**
@@ -1877,11 +1880,16 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
     @Override
     protected void onResume() {
         super.onResume();
-        // counts is created in searchjoin_user, which must have run before the first resume.
-        counts.start();
+        // counts is created in searchjoin_user; it stays null when that never ran.
+        if (counts != null) {
+            counts.start();
+        }
         // onexit_str "1" means the subscription was torn down in onPause and must be rebuilt. It
         // is reset so that only one resume rebuilds it.
         if(onexit_str.equalsIgnoreCase("1")){
+            if (subscribe_host != null) {
+                subscribe_host.stop();
+            }
             Subscribe_host(room_id);
         }
         onexit_str="0";
@@ -1902,20 +1910,42 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                 if (preview != null) {
                     preview.attachStream(null);
                 }
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
             }
             else{
                 // Any other pause leaves the broadcast: the activity finishes, polling stops and
                 // the exit request is sent.
                 finish();
-                counts.cancel();
+                if (counts != null) {
+                    counts.cancel();
+                }
                 exit_broadcast("exit");
+                for (R5Stream guest : new R5Stream[]{subscribe1, subscribe2, subscribe3, subscribe4, subscribe5, publish}) {
+                    if (guest != null) {
+                        guest.stop();
+                    }
+                }
+                if (cam != null) {
+                    cam.stopPreview();
+                    cam.release();
+                    cam = null;
+                }
             }
 
         }
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_coinmMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_user_mMessageReceiver);
+        super.onDestroy();
+    }
 
     public void searchjoin_user() {
         // A total of Long.MAX_VALUE makes this poll every 5000 ms with no practical end. onFinish
@@ -2030,6 +2060,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("one")) {
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2073,6 +2104,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("two")) {
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2111,6 +2143,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("three")) {
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2150,6 +2183,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("four")) {
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2190,6 +2224,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                                     if (cam != null) {
                                         if (pub_room.equalsIgnoreCase("five")) {
                                             cam.stopPreview();
+                                            cam.release();
                                             cam = null;
                                             pub_room = "0";
                                             fab_icon.setVisibility(View.VISIBLE);
@@ -2350,6 +2385,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
 
 
         // Registering BroadcastReceiver
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(shareMessageReceiver,
                 new IntentFilter("custom-message_share_friend"));
 
@@ -3044,6 +3080,10 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                 Boolean is_coin = true;
                 if (messageType.equalsIgnoreCase("flying")) {
                     Integer local_coin = Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
+                    if (flying_price == null) {
+                        Toast.makeText(Subscribe_multi_six_activity.this, "Comment price not loaded yet, please try again!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Integer pub_price_coin = Integer.valueOf(flying_price);
                     if (local_coin >= pub_price_coin) {
                         is_coin = true;
@@ -3054,6 +3094,10 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                     }
                 } else if (messageType.equalsIgnoreCase("public")) {
                     Integer local_coin = Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
+                    if (public_price == null) {
+                        Toast.makeText(Subscribe_multi_six_activity.this, "Comment price not loaded yet, please try again!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Integer fly_price_coin = Integer.valueOf(public_price);
                     if (local_coin >= fly_price_coin) {
                         is_coin = true;
@@ -5061,6 +5105,10 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
      * report_txt. The bottom sheet collapses once the request finishes.
      */
     private void sendfriendreport(final String block) {
+        if (value_report == null) {
+            Toast.makeText(Subscribe_multi_six_activity.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         final String BTN = "https://app-backend.example/apis/add_friend_report.php";
         Log.e("valueresponse url::", BTN+"  "+Stringfriend_client_id);
