@@ -160,6 +160,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
     String publish_text,broad_id,status,broad_price,chatwith,duration,room_number,room_room_no,room_room_type,room_broad_id,room_client_id,room_name,is_block,value_report,local_coins,friend_name,friend_image,Stringfriend_client_id,gender,friend_id;
     Dialog dialog;
     Firebase reference1,reference_public;
+    ChildEventListener chatListener, publicChatListener;
 
     RecyclerView recycler_items;
 
@@ -243,6 +244,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
 
     Boolean vidoe_bool_one=false,vidoe_bool_two=false,vidoe_bool_three=false,vidoe_bool_four=false,vidoe_bool_five=false,vidoe_bool_six=false,vidoe_bool_seven=false,vidoe_bool_eight=false,bool_aud_layout=false,bool_audio=false,bool_hange_one=false,bool_hange_two=false,bool_hange_three=false,bool_hange_four=false,bool_hange_five=false,bool_hange_six=false,bool_hange_seven=false,bool_hange_eight=false;
     Boolean is_mic=true;
+    Map<String, Boolean> room_mic_states = new HashMap<>();
 
     private ArrayList<String> card_item = new ArrayList<>();
 
@@ -1029,12 +1031,12 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_one.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // The room mic buttons flip the same is_mic field used by the host button and
-                // every other room button. The value sent for slot "one" is that shared field
-                // after flipping. These buttons only change the icon and send the state; they
-                // never touch the publish stream.
-                is_mic = !is_mic;
-                if (is_mic){
+                // Each room mic button flips its own entry in room_mic_states, separate from the
+                // host's is_mic. The value sent for slot "one" is that entry after flipping. These
+                // buttons only change the icon and send the state; they never touch the publish
+                // stream.
+                boolean room_mic = toggleRoomMic("one");
+                if (room_mic){
                     mic_room_one.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1042,7 +1044,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_one.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("one",is_mic);
+                send_mic_layout("one",room_mic);
 
 
             }
@@ -1052,8 +1054,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_two.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                is_mic = !is_mic;
-                if (is_mic){
+                boolean room_mic = toggleRoomMic("two");
+                if (room_mic){
                     mic_room_two.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1061,7 +1063,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_two.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("two",is_mic);
+                send_mic_layout("two",room_mic);
 
 
             }
@@ -1071,8 +1073,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_three.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                is_mic = !is_mic;
-                if (is_mic){
+                boolean room_mic = toggleRoomMic("three");
+                if (room_mic){
                     mic_room_three.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1080,7 +1082,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_three.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("three",is_mic);
+                send_mic_layout("three",room_mic);
 
 
             }
@@ -1090,8 +1092,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_four.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                is_mic = !is_mic;
-                if (is_mic){
+                boolean room_mic = toggleRoomMic("four");
+                if (room_mic){
                     mic_room_four.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1099,7 +1101,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_four.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("four",is_mic);
+                send_mic_layout("four",room_mic);
 
 
             }
@@ -1109,8 +1111,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_five.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                is_mic = !is_mic;
-                if (is_mic){
+                boolean room_mic = toggleRoomMic("five");
+                if (room_mic){
                     mic_room_five.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1118,7 +1120,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_five.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("five",is_mic);
+                send_mic_layout("five",room_mic);
 
 
             }
@@ -1128,8 +1130,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_six.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                is_mic = !is_mic;
-                if (is_mic){
+                boolean room_mic = toggleRoomMic("six");
+                if (room_mic){
                     mic_room_six.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1137,7 +1139,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_six.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("six",is_mic);
+                send_mic_layout("six",room_mic);
 
 
             }
@@ -1147,8 +1149,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_seven.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                is_mic = !is_mic;
-                if (is_mic){
+                boolean room_mic = toggleRoomMic("seven");
+                if (room_mic){
                     mic_room_seven.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1156,7 +1158,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_seven.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("seven",is_mic);
+                send_mic_layout("seven",room_mic);
 
 
             }
@@ -1166,8 +1168,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         mic_room_eight.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                is_mic = !is_mic;
-                if (is_mic){
+                boolean room_mic = toggleRoomMic("eight");
+                if (room_mic){
                     mic_room_eight.setBackgroundResource(R.drawable.mic_enable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Enabled", Toast.LENGTH_SHORT).show();
 
@@ -1175,7 +1177,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     mic_room_eight.setBackgroundResource(R.drawable.mic_disable);
                     Toast.makeText(Multi_nine_screen.this, "Mic Disabled", Toast.LENGTH_SHORT).show();
                 }
-                send_mic_layout("eight",is_mic);
+                send_mic_layout("eight",room_mic);
 
 
             }
@@ -1445,9 +1447,11 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
     protected void onResume() {
         super.onResume();
         publish();
-        // counts must already have been created by searchjoin_user before the first resume.
+        // counts exists only when searchjoin_user ran; otherwise there is no poll to restart.
         // Restarting the same timer begins a fresh countdown rather than resuming the old one.
-        counts.start();
+        if (counts != null) {
+            counts.start();
+        }
     }
 
     @Override
@@ -1455,13 +1459,33 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         super.onPause();
         if (publish != null) {
             publish.stop();
+            if (publish.getVideoSource() != null) {
+                Camera cam = ((R5Camera) publish.getVideoSource()).getCamera();
+                cam.stopPreview();
+                cam.release();
+            }
         }
-        counts.cancel();
+        if (counts != null) {
+            counts.cancel();
+        }
         Log.e("value of destroy", "destroy################");
         // Every pause ends the broadcast, not only the back-key confirm. Going to the background
         // stops the stream and reports an exit.
         exit_broadcast("exit");
         Toast.makeText(this, "Broadcast finished !", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
+        if (reference1 != null && chatListener != null) {
+            reference1.removeEventListener(chatListener);
+        }
+        if (reference_public != null && publicChatListener != null) {
+            reference_public.removeEventListener(publicChatListener);
+        }
+        super.onDestroy();
     }
 
     protected void publish() {
@@ -1549,6 +1573,10 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     }
                 }
 
+                if (targetCam == null) {
+                    targetCam = currentCamMode == 1 ? openFrontFacingCameraGingerbread() : openBackFacingCameraGingerbread();
+                    rot = currentCamMode == 1 ? 180 : 0;
+                }
                 if (targetCam != null) {
                     targetCam.setDisplayOrientation((camOrientation + rot) % 360);
                     c.setCamera(targetCam);
@@ -1782,10 +1810,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                                             finish();
                                         }
                                     } else {
-                                        // Only rooms "one" and "two" stop a local stream on
-                                        // removal. For other room numbers, the server is told, but
-                                        // nothing stops locally. room_number must be non-null when
-                                        // this mode is used.
+                                        // Each room stops its own local stream on removal.
+                                        // room_number must be non-null when this mode is used.
                                         if (room_number.equalsIgnoreCase("two") && subscribe2 != null) {
                                             subscribe2.stop();
                                             subscribe2 = null;
@@ -1793,6 +1819,30 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                                         if (room_number.equalsIgnoreCase("one") && subscribe1 != null) {
                                             subscribe1.stop();
                                             subscribe1 = null;
+                                        }
+                                        if (room_number.equalsIgnoreCase("three") && subscribe3 != null) {
+                                            subscribe3.stop();
+                                            subscribe3 = null;
+                                        }
+                                        if (room_number.equalsIgnoreCase("four") && subscribe4 != null) {
+                                            subscribe4.stop();
+                                            subscribe4 = null;
+                                        }
+                                        if (room_number.equalsIgnoreCase("five") && subscribe5 != null) {
+                                            subscribe5.stop();
+                                            subscribe5 = null;
+                                        }
+                                        if (room_number.equalsIgnoreCase("six") && subscribe6 != null) {
+                                            subscribe6.stop();
+                                            subscribe6 = null;
+                                        }
+                                        if (room_number.equalsIgnoreCase("seven") && subscribe7 != null) {
+                                            subscribe7.stop();
+                                            subscribe7 = null;
+                                        }
+                                        if (room_number.equalsIgnoreCase("eight") && subscribe8 != null) {
+                                            subscribe8.stop();
+                                            subscribe8 = null;
                                         }
                                     }
 
@@ -2133,9 +2183,9 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
     }
 
     /**
-     * Each call builds a new connection and stream and assigns it to subscribe1 without stopping
-     * the previous one. The flag check in search_users is what keeps a slot from subscribing
-     * twice.
+     * Each call stops any previous stream in subscribe1, then builds a new connection and stream
+     * and assigns it to subscribe1. The flag check in search_users is what keeps a slot from
+     * subscribing twice.
      */
     public void Subscribe1(String stream) {
         // Converting through a String yields the Float 0.5f. This is the buffer time passed to the
@@ -2152,6 +2202,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         config.setLicenseKey(SharedPreferencesHelper.getKey(getApplicationContext(),"KEY_redpro"));
         config.setBundleID(getPackageName());
         R5Connection connection = new R5Connection(config);
+        if (subscribe1 != null) subscribe1.stop();
         subscribe1 = new R5Stream(connection);
         subscribe1.audioController = new R5AudioController();
         // The audio controller runs at 44100 Hz.
@@ -2186,6 +2237,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         config.setLicenseKey(SharedPreferencesHelper.getKey(getApplicationContext(),"KEY_redpro"));
         config.setBundleID(getPackageName());
         R5Connection connection = new R5Connection(config);
+        if (subscribe2 != null) subscribe2.stop();
         subscribe2 = new R5Stream(connection);
         subscribe2.audioController = new R5AudioController();
         subscribe2.audioController.sampleRate = 44100;
@@ -2216,6 +2268,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         config.setLicenseKey(SharedPreferencesHelper.getKey(getApplicationContext(),"KEY_redpro"));
         config.setBundleID(getPackageName());
         R5Connection connection = new R5Connection(config);
+        if (subscribe3 != null) subscribe3.stop();
         subscribe3 = new R5Stream(connection);
         subscribe3.audioController = new R5AudioController();
         subscribe3.audioController.sampleRate = 44100;
@@ -2245,6 +2298,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         config.setLicenseKey(SharedPreferencesHelper.getKey(getApplicationContext(),"KEY_redpro"));
         config.setBundleID(getPackageName());
         R5Connection connection = new R5Connection(config);
+        if (subscribe4 != null) subscribe4.stop();
         subscribe4 = new R5Stream(connection);
         subscribe4.audioController = new R5AudioController();
         subscribe4.audioController.sampleRate = 44100;
@@ -2286,6 +2340,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         R5Connection connection = new R5Connection(configuration);
 
         // Construct our R5Stream, using preconfigured connection.
+        if (subscribe5 != null) subscribe5.stop();
         subscribe5 = new R5Stream(connection);
 
         // Set low latency audio controller.
@@ -2328,6 +2383,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         R5Connection connection = new R5Connection(configuration);
 
         // Construct our R5Stream, using preconfigured connection.
+        if (subscribe6 != null) subscribe6.stop();
         subscribe6 = new R5Stream(connection);
 
         // Set low latency audio controller.
@@ -2369,6 +2425,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         R5Connection connection = new R5Connection(configuration);
 
         // Construct our R5Stream, using preconfigured connection.
+        if (subscribe7 != null) subscribe7.stop();
         subscribe7 = new R5Stream(connection);
 
         // Set low latency audio controller.
@@ -2410,6 +2467,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         R5Connection connection = new R5Connection(configuration);
 
         // Construct our R5Stream, using preconfigured connection.
+        if (subscribe8 != null) subscribe8.stop();
         subscribe8 = new R5Stream(connection);
 
         // Set low latency audio controller.
@@ -2461,6 +2519,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         if (checkConnection()) {
             getfriendlist_share();
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
         LocalBroadcastManager.getInstance(this).
                 registerReceiver(shareMessageReceiver,
                         new IntentFilter("custom-message_share_friend"));
@@ -3105,7 +3164,11 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
             {
                 Integer coins = 0,amount = 0;
                 Boolean flag = true;
-                if(messageType.equalsIgnoreCase("flying")){
+                if(messageType.equalsIgnoreCase("flying") && flying_price == null || messageType.equalsIgnoreCase("public") && public_price == null){
+                    flag =false;
+                    Toast.makeText(Multi_nine_screen.this,"Unable to send comment, Please try again later!",Toast.LENGTH_SHORT).show();
+                }
+                else if(messageType.equalsIgnoreCase("flying")){
                     coins =Integer.valueOf(SharedPreferencesHelper.getKey(getApplicationContext(),"KEY_coins"));
                     amount =Integer.valueOf(flying_price);
                     if(coins>=amount){
@@ -3193,7 +3256,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
             public void onCancelled(FirebaseError firebaseError) {
             }
         });
-        reference_public.addChildEventListener(new ChildEventListener() {
+        publicChatListener = reference_public.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 Map map = snapshot.getValue(Map.class);
@@ -3249,7 +3312,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
             public void onCancelled(FirebaseError firebaseError) {
             }
         });
-        reference1.addChildEventListener(new ChildEventListener() {
+        chatListener = reference1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 Map map = snapshot.getValue(Map.class);
@@ -3427,7 +3490,8 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     String is_mic_s = map.get("is_mic").toString();
                     String room_m = map.get("room").toString();
                     Log.e("########## mic######",type+"  #########"+room_m+"#######"+is_mic_s);
-                    is_mic = Boolean.valueOf(is_mic_s);
+                    boolean is_mic = Boolean.valueOf(is_mic_s);
+                    room_mic_states.put(room_m, is_mic);
                     Toast.makeText(Multi_nine_screen.this,message,Toast.LENGTH_SHORT).show();
                     if(!room_m.equalsIgnoreCase("host")){
                         if(room_m.equalsIgnoreCase("one")){
@@ -3621,6 +3685,13 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
         LocalBroadcastManager.getInstance(this).registerReceiver(gift_user_mMessageReceiver,
                 new IntentFilter("custom-message_gift_user"));
 
+    }
+
+    private boolean toggleRoomMic(String room) {
+        Boolean current = room_mic_states.get(room);
+        boolean next = current != null && !current;
+        room_mic_states.put(room, next);
+        return next;
     }
 
     private static int parseGiftMultiple(String value) {
@@ -4884,6 +4955,10 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
 
 
     private void sendfriendreport(final String block, final String friend_name) {
+        if (value_report == null) {
+            Toast.makeText(Multi_nine_screen.this, "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Log.e("valueresponse url::", "https://api.example/apis/add_friend_report.php" + "  " + Stringfriend_client_id);
 
         StringRequest strReq = new StringRequest(Request.Method.POST,

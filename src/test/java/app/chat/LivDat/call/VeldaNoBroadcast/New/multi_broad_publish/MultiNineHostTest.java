@@ -210,6 +210,10 @@ public class MultiNineHostTest extends BroadcastTest {
         Map<String, Object> mic = last(host.publish_text, "mic");
         assertEquals("one", mic.get("room"));
         assertEquals("false", mic.get("is_mic"));
+        host.findViewById(R.id.mic_room_two).performClick();
+        assertEquals("Mic Disabled", ShadowToast.getTextOfLatestToast());
+        assertEquals("two", last(host.publish_text, "mic").get("room"));
+        assertEquals("false", last(host.publish_text, "mic").get("is_mic"));
 
         host.findViewById(R.id.room_one_hang_img).performClick();
         assertEquals(View.GONE, host.findViewById(R.id.videoView_one).getVisibility());
