@@ -311,7 +311,7 @@ public class CallFragment extends Fragment {
         });
 
         Log.e("reference_friend::::", String.valueOf(reference_friend));
-        reference_friend.addValueEventListener(new ValueEventListener() {
+        typingListener = reference_friend.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Map map = dataSnapshot.getValue(Map.class);
@@ -394,6 +394,8 @@ public class CallFragment extends Fragment {
     long MillisecondTime, StartTime, TimeBuff, UpdateTime = 0L;
     int Seconds, Minutes, MilliSeconds;
     Handler handler;
+    ValueEventListener typingListener;
+    ChildEventListener messageListener;
     Boolean typingStarted = false;
     Boolean is_Activity_show = false;
     CountDownTimer counts;
@@ -495,7 +497,7 @@ public class CallFragment extends Fragment {
     public void firebase_layout() {
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
-        reference1.addChildEventListener(new ChildEventListener() {
+        messageListener = reference1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -780,6 +782,7 @@ public class CallFragment extends Fragment {
 
     public void gift_layout(View view) {
 
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(giftmMessageReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(giftmMessageReceiver,
                 new IntentFilter("custom-video-message-purchase"));
 
@@ -1205,7 +1208,7 @@ public class CallFragment extends Fragment {
     String is_block;
 
     public void showPopup(final View v) {
-        Log.e("value of is_block:", is_block);
+        Log.e("value of is_block:", String.valueOf(is_block));
         PopupMenu popup = new PopupMenu(getActivity(), v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_chat_video, popup.getMenu());
@@ -1213,7 +1216,7 @@ public class CallFragment extends Fragment {
         final MenuItem block = popup.getMenu().getItem(1);
         final String status;
 
-        if (is_block.equalsIgnoreCase("true")) {
+        if ("true".equalsIgnoreCase(is_block)) {
             block.setTitle("Unblock");
             status = "Accepted";
         } else {
@@ -1415,6 +1418,10 @@ public class CallFragment extends Fragment {
     }
 
     private void sendfriendreport(final String block) {
+        if (value_report == null) {
+            Toast.makeText(getActivity(), "Please select a reason to report", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://videochat.example/apis/add_friend_report.php",
@@ -1705,11 +1712,25 @@ public class CallFragment extends Fragment {
         is_Activity_show = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        if (typingListener != null) {
+            reference_friend.removeEventListener(typingListener);
+        }
+        if (messageListener != null) {
+            reference1.removeEventListener(messageListener);
+        }
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(giftmMessageReceiver);
+    }
+
 
     @Override
     public void onStart() {
         super.onStart();
         Bundle args = getArguments();
+        is_Activity_show = true;
         captureFormatText.setVisibility(View.GONE);
         captureFormatSlider.setVisibility(View.GONE);
 
