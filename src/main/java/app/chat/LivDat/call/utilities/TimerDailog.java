@@ -46,7 +46,7 @@ public class TimerDailog extends Dialog {
 
         TextView counttime=findViewById (R.id.timer);
         // Counts down the remaining seconds and closes the dialog when time runs out
-        new CountDownTimer(16000,1000) {
+        final CountDownTimer timer = new CountDownTimer(16000,1000) {
             @Override
             public void onTick(long l) {
                 // Shows whole seconds, rounded down by integer division: 15999 ms left shows 15.
@@ -65,6 +65,7 @@ public class TimerDailog extends Dialog {
             @Override
             public void onClick(View view) {
 
+                timer.cancel();
                 dismiss ();
                 endDialog.end();
 
@@ -80,6 +81,7 @@ public class TimerDailog extends Dialog {
 
                 // continueCall must be non-null whenever this button can be pressed. The callback
                 // runs before the dialog closes.
+                timer.cancel();
                 continueCall.call();
                 dismiss();
             }
