@@ -112,9 +112,12 @@ class PublishRunnable implements Runnable {
 
                             PacketDataGroup packetGroup = (PacketDataGroup) publisher.audioQueue.poll();
                             // Empty queue (reachable only when video is muted or absent) restarts
-                            // the outer pass.
-                            if (packetGroup == null)
-                                continue mainLoop;
+                            // the outer pass when there is no video, else moves on to the video queue.
+                            if (packetGroup == null) {
+                                if (publisher.videosource == null)
+                                    continue mainLoop;
+                                break;
+                            }
                             // Converts microseconds to sample units, e.g. 1.5 s at 44100 Hz gives
                             // 66150.
                             long ts = (long) ((double) packetGroup.timeUS / 1000000.0 * (double) publisher.audioTrack.format.sampleRate);
@@ -138,7 +141,7 @@ class PublishRunnable implements Runnable {
 
                         // loop to add as many frames as we can without running over the max_audio_video_ts mark
                         while (publisher.videoQueue.peek() != null
-                                && (publisher.audioMuted || publisher.audiosource == null || publisher.adjustVideoTime(((PacketDataGroup) publisher.videoQueue.peek()).timeUS) < max_audio_video_ts)
+                                && (publisher.videoMuted || publisher.audioMuted || publisher.audiosource == null || publisher.adjustVideoTime(((PacketDataGroup) publisher.videoQueue.peek()).timeUS) < max_audio_video_ts)
                         ) {
                             PacketDataGroup packetGroup = (PacketDataGroup) publisher.videoQueue.poll();
                             // Uses a 90 kHz clock, e.g. 0.5 s (500000 us) gives 45000.
@@ -171,8 +174,8 @@ class PublishRunnable implements Runnable {
                         // Nothing was written this pass, so back off 3 ms before re-checking.
                         if (!written) {
                             Thread.sleep(3);
-                            break;
                         }
+                        break;
                     }
                 }
             }
