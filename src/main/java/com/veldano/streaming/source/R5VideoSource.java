@@ -25,6 +25,7 @@ import com.veldano.streaming.media.IDataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Base class for H264 video sources that feed raw frames into a MediaCodec encoder
@@ -305,7 +306,9 @@ public abstract class R5VideoSource implements IDataSource {
 
 			@Override
 			public void ob(ByteBuffer encoderOutputBuffer, MediaCodec.BufferInfo bufferInfo) {
-				byte[] frame = lastFrame;
+				encoderOutputBuffer.position(bufferInfo.offset + 4);
+				byte[] frame = new byte[bufferInfo.size - 4];
+				encoderOutputBuffer.get(frame);
 				int length;
 				int offset = 0;
 				int nri;
@@ -320,7 +323,7 @@ public abstract class R5VideoSource implements IDataSource {
 
 			    	if(nalType == 5){
 			    		isIDR = true;
-			    		keyFrameCounter = 0;
+			    		subSource.keyFrameCounter = 0;
 			    	}
 
 					if(isIDR){
@@ -330,9 +333,9 @@ public abstract class R5VideoSource implements IDataSource {
 			    	keyFrameCounterThreshold = waitingForKeyframe ? 10 : keyFramerate * framerate;
 
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-						if(keyFrameCounter++ > keyFrameCounterThreshold){
-							RequestKeyFrame();
-							keyFrameCounter = 0;
+						if(subSource.keyFrameCounter++ > keyFrameCounterThreshold){
+							subSource.RequestKeyFrame();
+							subSource.keyFrameCounter = 0;
 						}
 
 		    		if(client != null) {
@@ -360,7 +363,7 @@ public abstract class R5VideoSource implements IDataSource {
 		    					System.arraycopy(frame, 0, spsNal, 0, idrPosition - 4);
 		    					ppsNal = new byte[frame.length - idrPosition];
 		    					System.arraycopy(frame, idrPosition, ppsNal, 0, frame.length - idrPosition);
-		    					frame = new byte[frame.length - idrPosition + 4];
+		    					frame = Arrays.copyOfRange(frame, idrPosition - 4, frame.length);
 		    					pdg.setKey(true);
 		    					foundIDR = false;
 		    				}
@@ -370,7 +373,7 @@ public abstract class R5VideoSource implements IDataSource {
 	    		    	nri = (nal >> 5) & 0x03;
 	    		    	nalType = nal & 0x1f;
 	    				if(nalType == 5) { 
-	    					keyFrameCounter = 0;
+	    					subSource.keyFrameCounter = 0;
 	    					pdg.setKey(true);
 	    				}
 	        			
@@ -379,9 +382,9 @@ public abstract class R5VideoSource implements IDataSource {
 	        			}
 	        			
 	    				if(Build.VERSION.SDK_INT >= 19){
-	        				if(keyFrameCounter++ > (waitingForKeyframe ? 10 : keyFramerate * framerate) ){
-	        					RequestKeyFrame();
-	        					keyFrameCounter = 0;
+	        				if(subSource.keyFrameCounter++ > (waitingForKeyframe ? 10 : keyFramerate * framerate) ){
+	        					subSource.RequestKeyFrame();
+	        					subSource.keyFrameCounter = 0;
 	        				}
 	        			}
 
@@ -398,7 +401,7 @@ public abstract class R5VideoSource implements IDataSource {
     		    			System.arraycopy(frame, offset + 1, ppd.outData, 2, max_packet_size - 1);
     		    			pdg.packets.add(ppd);
     		    			
-    	    				offset += (max_packet_size - 1);
+    	    				offset += max_packet_size;
     	    				while(offset < frame.length) {
     	    					if(frame.length - offset > (max_packet_size - 1)) {
     	    		    				ppd = new IDataSink.PacketData();
@@ -542,7 +545,7 @@ public abstract class R5VideoSource implements IDataSource {
         Log.d("Codecs", "video codec started.");
 	}
     
-    public void close() {
+    public synchronized void close() {
     	try {
     		// closed is set first so encode() stops even when no codec exists.
     		closed = true;
@@ -637,12 +640,13 @@ public abstract class R5VideoSource implements IDataSource {
 					System.out.println(durr.toString());
 		    		// Only the first config buffer publishes. sprop-parameter-sets is set to the
 		    		// two Base64 strings joined by a comma, and videoCodecReady() fires once.
-		    		// sdpTrack must be set by then, as it is dereferenced here.
+		    		// The parameter sets are written to sdpTrack when one is set.
 		    		if(!videoCodecReady) {
 		    			videoCodecReady = true;
 		    			if(client != null) 
 							client.videoCodecReady();
-		    			sdpTrack.format.parameters.put("sprop-parameter-sets", hurr + "," + durr);
+		    			if(sdpTrack != null)
+		    				sdpTrack.format.parameters.put("sprop-parameter-sets", hurr + "," + durr);
 		    		}
 		      	}
 		      	else {
@@ -1041,7 +1045,7 @@ public abstract class R5VideoSource implements IDataSource {
     	 */
 		if(muted) {
 			for (int i = 0; i < output.length; i++) 
-				output[i] = 0; 
+				output[i] = (byte)(i < width * height ? 0 : 128);
 		} 
 		else {
 			if (codecFrameType ==  MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar){
@@ -1068,6 +1072,8 @@ public abstract class R5VideoSource implements IDataSource {
 
 	public void setBitrate(int bitrate) {
 		this.bitrate = bitrate;
+		if(format != null)
+			format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
 		needsCodecReset = true;
 	}
 
