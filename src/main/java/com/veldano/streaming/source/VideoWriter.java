@@ -224,6 +224,9 @@ class VideoWriter {
         }
 
         if (audioStream == null) {
+            while (videoStream == null && (fileExists(VIDEO_EXTENSION) || fileExists(AUDIO_EXTENSION))) {
+                fileIndex++;
+            }
             try {
                 audioStream = new FileOutputStream(new File(buildFilePath(AUDIO_EXTENSION)));
                 Log.d(LOG_TAG, "Created audio file to: " + buildFilePath(AUDIO_EXTENSION));
@@ -262,9 +265,9 @@ class VideoWriter {
         }
 
         if (videoStream == null) {
-            // fileIndex is raised until neither raw file exists, so the video and audio files of
-            // one recording share an index.
-            while (fileExists(VIDEO_EXTENSION) || fileExists(AUDIO_EXTENSION)) {
+            // Unless an audio file is already open, fileIndex is raised until neither raw file
+            // exists, so the video and audio files of one recording share an index.
+            while (audioStream == null && (fileExists(VIDEO_EXTENSION) || fileExists(AUDIO_EXTENSION))) {
                 fileIndex++;
             }
 
@@ -294,7 +297,7 @@ class VideoWriter {
     }
 
     /**
-     * Checks available space on the root directory.
+     * Checks available space on the app files directory.
      * Returns false and finalizes the file when the space left
      * may not hold what has been written plus the largest chunk.
      *
@@ -311,7 +314,7 @@ class VideoWriter {
         }
         bytesSinceCheck = 0;
 
-        StatFs fi = new StatFs(Environment.getRootDirectory().getAbsolutePath());
+        StatFs fi = new StatFs(filesDir.getAbsolutePath());
         // Both factors are cast to long before multiplying, so large volumes cannot overflow int.
         long availableSpace = (long)fi.getAvailableBlocks() * (long)fi.getBlockSize();
 
