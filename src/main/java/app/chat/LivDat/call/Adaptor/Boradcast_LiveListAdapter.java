@@ -134,6 +134,8 @@ public class Boradcast_LiveListAdapter extends RecyclerView.Adapter<Boradcast_Li
 		// gets the boy drawable.
 		if (image[position].equalsIgnoreCase(""))
 		{
+			Picasso.with(context).cancelRequest(holder.profile_image);
+			holder.profile_image.setImageDrawable(null);
 			if (gender[position].equalsIgnoreCase("female"))
 			{
 				holder.profile_image.setBackgroundResource(R.drawable.girl);

@@ -111,6 +111,7 @@ public class Fan_ListAdapter extends RecyclerView.Adapter<Fan_ListAdapter.MyView
 
         // Holders are recycled. Clearing the old image stops the previous user's picture from
         // covering the gender background set below, or showing while Picasso loads the new one.
+        Picasso.with(context).cancelRequest(holder.profile_image);
         holder.profile_image.setImageDrawable(null);
         // An empty file name means there is no picture. The fallback depends on gender: "0" or
         // "male" gives man, "female" gives girl_two, and any other value also gives man.

@@ -286,6 +286,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
 
         // Clearing the drawable stops a recycled row from briefly showing the previous friend's
         // picture while the new one loads.
+        Picasso.with(context).cancelRequest(holder.profile_image);
         holder.profile_image.setImageDrawable(null);
         if (image[position].equalsIgnoreCase("")) {
 
