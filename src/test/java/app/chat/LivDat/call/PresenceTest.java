@@ -25,7 +25,7 @@ import livdat.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTest extends SocialTestBase {
 
-    /** J13: a screen coming to the front reports the user online and takes the server's balances; leaving it reports offline. */
+    /** A screen coming to the front reports the user online and takes the server's balances; leaving it reports offline. */
     @Test
     public void onlineWhileOnScreenAndBalancesRefreshed() throws Exception {
         String me = signIn("dora", 100);
@@ -42,7 +42,7 @@ public class PresenceTest extends SocialTestBase {
         idleUntil("offline", () -> Backend.user(me).get("is_online").equals("0"));
     }
 
-    /** J13 rule: before login (no KEY_USERNAME) a screen sends no presence. */
+    /** Before login (no KEY_USERNAME) a screen sends no presence. */
     @Test
     public void noPresenceWithoutLogin() throws Exception {
         String me = signIn("dora", 100);
@@ -55,7 +55,7 @@ public class PresenceTest extends SocialTestBase {
         assertEquals("100", key("KEY_coins"));
     }
 
-    /** J14: the chat header shows "Online" for an online friend and "Last seen ..." once the friend is offline. */
+    /** The chat header shows "Online" for an online friend and "Last seen ..." once the friend is offline. */
     @Test
     public void chatHeaderShowsOnlineOrLastSeen() throws Exception {
         String me = signIn("dora", 100);
@@ -72,7 +72,7 @@ public class PresenceTest extends SocialTestBase {
         idleUntil("last seen", () -> laterStatus.getText().toString().startsWith("Last seen "));
     }
 
-    /** J14: a profile shows Online, Busy (in a call) or Offline with the time since last seen. */
+    /** A profile shows Online, Busy (in a call) or Offline with the time since last seen. */
     @Test
     public void profileShowsOnlineBusyOffline() throws Exception {
         signIn("dora", 100);
@@ -89,7 +89,7 @@ public class PresenceTest extends SocialTestBase {
         assertTrue(lastOnline.getText().toString().endsWith(" ago"));
     }
 
-    /** J15: the profile bell (shown once followed) turns the online alert on; the fan is pushed when the user comes online. */
+    /** The profile bell (shown once followed) turns the online alert on; the fan is pushed when the user comes online. */
     @Test
     public void alertWhenUserComesOnline() throws Exception {
         String me = signIn("dora", 100);

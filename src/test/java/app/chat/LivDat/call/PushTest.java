@@ -31,7 +31,7 @@ import livdat.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends SocialTestBase {
 
-    /** J84: a follow push toasts its text, refreshes the balances and posts a notification that opens the splash screen. */
+    /** A follow push toasts its text, refreshes the balances and posts a notification that opens the splash screen. */
     @Test
     public void followPushNotifiesAndRefreshesBalances() throws Exception {
         String me = signIn("dora", 100);
@@ -47,7 +47,7 @@ public class PushTest extends SocialTestBase {
         assertEquals(Splash_sceen.class.getName(), tap.getComponent().getClassName());
     }
 
-    /** J85: admin_noti counts up the badge on the open home screen, admin_chat marks it "*"; the inbox clears the count. */
+    /** An admin_noti push counts up the badge on the open home screen, admin_chat marks it "*"; the inbox clears the count. */
     @Test
     public void adminNoticesBadgeAndInbox() throws Exception {
         signIn("dora", 100);
@@ -69,7 +69,7 @@ public class PushTest extends SocialTestBase {
         assertEquals("0", key("KEY_admin_message_count"));
     }
 
-    /** J85 rule: a notice addressed to other countries is neither in the inbox nor its preview. */
+    /** A notice addressed to other countries is neither in the inbox nor its preview. */
     @Test
     public void inboxKeepsOnlyOwnCountryNotices() throws Exception {
         Backend.set(signIn("dora", 100), "country", "Canada");
@@ -83,7 +83,7 @@ public class PushTest extends SocialTestBase {
         assertTrue(texts(row(rows, 0)).toString().contains("Welcome to"));
     }
 
-    /** J86: a deactivated push clears every preference and opens the splash screen on a new task. */
+    /** A deactivated push clears every preference and opens the splash screen on a new task. */
     @Test
     public void deactivatedPushLogsOut() throws Exception {
         signIn("dora", 100);
@@ -112,7 +112,7 @@ public class PushTest extends SocialTestBase {
         assertEquals("ann", ring.getStringExtra("FRIEND_Name"));
     }
 
-    /** J84/J15: the server's "online" alert, arriving before any login, is shown as a notification with its title. */
+    /** The server's "online" alert, arriving before any login, is shown as a notification with its title. */
     @Test
     public void onlineAlertShownAsNotification() throws Exception {
         push("online", "ann is online", "Say hello to ann");
@@ -120,7 +120,7 @@ public class PushTest extends SocialTestBase {
         assertEquals("ann is online", latestNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
-    /** J85 rule: a notice arriving after a deactivation (preferences cleared, topic still subscribed) starts the count at 1. */
+    /** A notice arriving after a deactivation (preferences cleared, topic still subscribed) starts the count at 1. */
     @Test
     public void adminNoticeAfterDeactivationCountsFromZero() throws Exception {
         signIn("dora", 100);

@@ -23,7 +23,7 @@ import app.chat.LivDat.call.R;
 import app.chat.LivDat.call.SocialTestBase;
 import livdat.backend.Backend;
 
-/** The chat menu's jobs: online reminder (J15), block / unblock (J26), report (J27). */
+/** The chat menu's jobs: online reminder, block / unblock, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSafetyTest extends SocialTestBase {
 
@@ -45,7 +45,7 @@ public class ChatSafetyTest extends SocialTestBase {
         menu.performIdentifierAction(menu.getItem(index).getItemId(), 0);
     }
 
-    /** J26: Block hides the message bar and blocks on the server; the menu then offers Unblock, which restores both. */
+    /** Block hides the message bar and blocks on the server; the menu then offers Unblock, which restores both. */
     @Test
     public void blockAndUnblockFromChat() throws Exception {
         String me = signIn("dora", 100);
@@ -70,7 +70,7 @@ public class ChatSafetyTest extends SocialTestBase {
         idleUntil("unblocked", () -> "Accepted".equals(Backend.relation(me, ann)) && bar.getVisibility() == View.VISIBLE);
     }
 
-    /** J26 rule: when the friend blocked first, the menu says Blocked and refuses to unblock. */
+    /** When the friend blocked first, the menu says Blocked and refuses to unblock. */
     @Test
     public void cannotUnblockWhoBlockedYou() throws Exception {
         String me = signIn("dora", 100);
@@ -86,7 +86,7 @@ public class ChatSafetyTest extends SocialTestBase {
         assertEquals("Blocked", Backend.relation(me, ann));
     }
 
-    /** J15 and J27 from the chat menu: the reminder toggles on the server; a report & block blocks the friend. */
+    /** Reminder and report from the chat menu: the reminder toggles on the server; a report & block blocks the friend. */
     @Test
     public void reminderAndReportFromChat() throws Exception {
         String me = signIn("dora", 100);

@@ -168,7 +168,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j28_readsTheConversationAsBubblesWithDateHeader() {
+    public void readsTheConversationAsBubblesWithDateHeader() {
         friendWrites(message(friendName, "hello ravi", "", null, null));
         friendWrites(message(myName, "hi neha", "", null, null));
         Chat chat = openChat("Accepted");
@@ -182,7 +182,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j28_blockedRelationHidesTheMessageBar() throws Exception {
+    public void blockedRelationHidesTheMessageBar() throws Exception {
         Backend.post("block_user", "client_id", friend, "friend_id", me, "status", "Blocked");
         Chat chat = openChat("Blocked");
         idleUntil("bar hidden", () -> chat.findViewById(R.id.layout_message).getVisibility() == View.GONE);
@@ -190,7 +190,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j29_sendsATextToBothThreadsAndNotifiesTheFriend() {
+    public void sendsATextToBothThreadsAndNotifiesTheFriend() {
         Chat chat = openChat("Accepted");
         ((EditText) chat.findViewById(R.id.messageArea)).setText("how are you");
         chat.findViewById(R.id.sendButton).performClick();
@@ -205,7 +205,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j30_typingIsSharedBothWays() {
+    public void typingIsSharedBothWays() {
         Chat chat = openChat("Accepted");
         ((EditText) chat.findViewById(R.id.messageArea)).setText("h");
         assertEquals(Boolean.TRUE, read("is_typing/" + fbId(me) + "_" + fbId(friend) + "/" + fbId(friend) + "/" + fbId(me)));
@@ -219,7 +219,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j31_sendsAPictureThroughStorage() throws Exception {
+    public void sendsAPictureThroughStorage() throws Exception {
         Chat chat = openChat("Accepted");
         chat.findViewById(R.id.camera_btn).performClick();
         Intent chooser = next(chat);
@@ -243,7 +243,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j32_copiesAndDeletesAMessage() {
+    public void copiesAndDeletesAMessage() {
         friendWrites(message(friendName, "secret", "", null, null));
         Chat chat = openChat("Accepted");
         idleUntil("bubble", () -> withText(chat.layout, "secret") != null);
@@ -262,7 +262,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j33_sendsAGiftPaidFromTheBalance() {
+    public void sendsAGiftPaidFromTheBalance() {
         Chat chat = openChat("Accepted");
         pickGift(chat);
         int price = Integer.parseInt(chat.String_gift_amount);
@@ -276,7 +276,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j33_tooLittleBalanceOffersCoinsInstead() {
+    public void tooLittleBalanceOffersCoinsInstead() {
         key("KEY_coins", "0");
         Backend.set(me, "coins", "0");
         Chat chat = openChat("Accepted");
@@ -292,7 +292,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void j34_asksForAGiftAndTheFriendPaysIt() throws Exception {
+    public void asksForAGiftAndTheFriendPaysIt() throws Exception {
         Chat chat = openChat("Accepted");
         pickGift(chat);
         String amount = chat.String_gift_amount;

@@ -34,7 +34,7 @@ public class FriendsTest extends SocialTestBase {
         return other;
     }
 
-    /** J21: home → friends; the All tab lists friends with last message and unread count, the Online tab only those online; a row opens the chat. */
+    /** Home → friends; the All tab lists friends with last message and unread count, the Online tab only those online; a row opens the chat. */
     @Test
     public void friendsListOpensChat() throws Exception {
         String me = signIn("dora", 100);
@@ -65,7 +65,7 @@ public class FriendsTest extends SocialTestBase {
         assertEquals("false", chat.getStringExtra("is_block"));
     }
 
-    /** J21: typing in the search box narrows the list to matching friends. */
+    /** Typing in the search box narrows the list to matching friends. */
     @Test
     public void friendsSearch() throws Exception {
         String me = signIn("dora", 100);
@@ -79,7 +79,7 @@ public class FriendsTest extends SocialTestBase {
         assertTrue(texts(row(all, 0)).contains("bob"));
     }
 
-    /** J22: a request row asks Accept/Reject; Accept makes the pair friends and the reloaded row opens the chat; Reject drops the request. */
+    /** A request row asks Accept/Reject; Accept makes the pair friends and the reloaded row opens the chat; Reject drops the request. */
     @Test
     public void answerFriendRequests() throws Exception {
         String me = signIn("dora", 100);
@@ -109,7 +109,7 @@ public class FriendsTest extends SocialTestBase {
         idleUntil("list", () -> all.getAdapter().getItemCount() == 1);
     }
 
-    /** J23: home → find users; a search by name lists the match, the follow icon follows and unfollows. */
+    /** Home → find users; a search by name lists the match, the follow icon follows and unfollows. */
     @Test
     public void findAndFollowUser() throws Exception {
         String me = signIn("dora", 100);

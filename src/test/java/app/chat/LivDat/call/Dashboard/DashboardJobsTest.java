@@ -34,7 +34,7 @@ import livdat.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest extends SocialTestBase {
 
-    /** J16: the gender dialog loads the charges; Male fits a 15-coin balance, Female (20) is refused. */
+    /** The gender dialog loads the charges; Male fits a 15-coin balance, Female (20) is refused. */
     @Test
     public void choosePartnerGender() throws Exception {
         signIn("dora", 15);
@@ -59,7 +59,7 @@ public class DashboardJobsTest extends SocialTestBase {
     }
 
     /**
-     * J17: the region dialog lists the server's countries; a tapped row becomes the region, Global resets it.
+     * The region dialog lists the server's countries; a tapped row becomes the region, Global resets it.
      * An earlier home screen, left through my_profile (finished), must not react to the pick.
      */
     @Test
@@ -93,7 +93,7 @@ public class DashboardJobsTest extends SocialTestBase {
         assertEquals("Both", key("KEY_choose_gender"));
     }
 
-    /** J18: search history pages show each partner met (live button to the room, chat button); the avatar strip moves the pager. */
+    /** Search history pages show each partner met (live button to the room, chat button); the avatar strip moves the pager. */
     @Test
     public void browseSearchHistory() throws Exception {
         String me = signIn("dora", 15);
@@ -134,7 +134,7 @@ public class DashboardJobsTest extends SocialTestBase {
         idleUntil("ann's page", () -> texts(pager).contains("Brazil"));
     }
 
-    /** J19: deleting the shown entry asks first, removes it on the server and reloads the pages. */
+    /** Deleting the shown entry asks first, removes it on the server and reloads the pages. */
     @Test
     public void deleteSearchHistoryEntry() throws Exception {
         String me = signIn("dora", 15);
@@ -155,7 +155,7 @@ public class DashboardJobsTest extends SocialTestBase {
         assertFalse(Backend.post("get_search_history", "client_id", me).contains("bob"));
     }
 
-    /** J20: back asks before leaving; No keeps the home screen, Yes finishes it. */
+    /** Back asks before leaving; No keeps the home screen, Yes finishes it. */
     @Test
     public void exitApp() throws Exception {
         signIn("dora", 15);
@@ -172,7 +172,7 @@ public class DashboardJobsTest extends SocialTestBase {
         assertTrue(d.isFinishing());
     }
 
-    /** J26/J27 from a history page: Block asks first and blocks the partner; report & block reports and blocks. */
+    /** Block and report from a history page: Block asks first and blocks the partner; report & block reports and blocks. */
     @Test
     public void blockAndReportFromHistoryPage() throws Exception {
         String me = signIn("dora", 15);

@@ -61,7 +61,7 @@ public class GoddessCallTest extends AppTest {
     }
 
     @Test
-    public void j40_callsTheGoddessFromHerCard() throws Exception {
+    public void callsTheGoddessFromHerCard() throws Exception {
         signIn("ravi", 100);
         Goddess_wall_new_search screen = callFromWall();
         Intent[] got = new Intent[1];
@@ -78,7 +78,7 @@ public class GoddessCallTest extends AppTest {
     }
 
     @Test
-    public void j40_tooFewCoinsOrABusyGoddessStartsNoCall() throws Exception {
+    public void tooFewCoinsOrABusyGoddessStartsNoCall() throws Exception {
         signIn("ravi", 5);
         Goddess_wall_new_search poor = callFromWall();
         Dialog[] recharge = new Dialog[1];

@@ -37,7 +37,7 @@ public class FollowBlockReportTest extends SocialTestBase {
         return p;
     }
 
-    /** J24: Follow on a profile follows at once; Following asks before unfollowing. Fan count follows along. */
+    /** Follow on a profile follows at once; Following asks before unfollowing. Fan count follows along. */
     @Test
     public void followAndUnfollowFromProfile() throws Exception {
         String me = signIn("dora", 100);
@@ -67,7 +67,7 @@ public class FollowBlockReportTest extends SocialTestBase {
         assertEquals("0", fans.getText().toString());
     }
 
-    /** J25: a profile's fans / following open with that user's id and list its people; search narrows the list. */
+    /** A profile's fans / following open with that user's id and list its people; search narrows the list. */
     @Test
     public void fansAndFollowingOfAUser() throws Exception {
         signIn("dora", 100);
@@ -96,7 +96,7 @@ public class FollowBlockReportTest extends SocialTestBase {
         assertTrue(texts(row(followList, 0)).contains("cid"));
     }
 
-    /** J27: report (reason + text) from a profile; report & block also blocks the user. */
+    /** Report (reason + text) from a profile; report & block also blocks the user. */
     @Test
     public void reportAndReportBlockFromProfile() throws Exception {
         String me = signIn("dora", 100);
@@ -124,7 +124,7 @@ public class FollowBlockReportTest extends SocialTestBase {
         assertEquals("Blocked", Backend.relation(me, ann));
     }
 
-    /** J26: the blacklist lists blocked users; Recover unblocks, toasts and reloads the (now empty) list. */
+    /** The blacklist lists blocked users; Recover unblocks, toasts and reloads the (now empty) list. */
     @Test
     public void unblockFromBlacklist() throws Exception {
         String me = signIn("dora", 100);

@@ -99,7 +99,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j35_videoCallFromChatRingsTheFriendAndCancelClosesHerScreen() {
+    public void videoCallFromChatRingsTheFriendAndCancelClosesHerScreen() {
         Chat chat = openChat();
         chat.findViewById(R.id.video_img).performClick();
         Intent call = started(chat);
@@ -125,7 +125,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j35_callRulesOfflineTooFewCoinsAndBlocked() {
+    public void callRulesOfflineTooFewCoinsAndBlocked() {
         Backend.set(friend, "is_online", "0");
         Chat offline = openChat();
         offline.findViewById(R.id.video_img).performClick();
@@ -151,7 +151,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j36_callingPushRingsAndDeclineTellsTheCaller() {
+    public void callingPushRingsAndDeclineTellsTheCaller() {
         Backend.post("send_fcm_call", "client_id", friend, "friend_client_id", me, "ran_num", "ChatApp-4321");
         key("KEY_Is_inCall", "true");
         deliver(lastPush(me));
@@ -173,7 +173,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j36_answerJoinsTheRoomAndACancelledCallCloses() {
+    public void answerJoinsTheRoomAndACancelledCallCloses() {
         Backend.post("send_fcm_call", "client_id", friend, "friend_client_id", me, "ran_num", "ChatApp-5555");
         Intent ringing = new Intent(app, Calling_sceen.class).putExtra("roomid", "ChatApp-5555")
                 .putExtra("friend_id", friend).putExtra("FRIEND_Name", friendName);
@@ -202,7 +202,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j37_talkShowsTheTimerAndChargesTheCallOnHangUp() throws Exception {
+    public void talkShowsTheTimerAndChargesTheCallOnHangUp() throws Exception {
         key("KEY_is_calling", "true");
         Backend.post("send_fcm_call", "client_id", me, "friend_client_id", friend, "ran_num", "ChatApp-7777");
         Intent i = new Intent(app, CallActivity.class).putExtra("room_id", "ChatApp-7777").putExtra("friend_name", friendName)
@@ -228,7 +228,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j37_declinedOrLeftCallEndsTheScreen() throws Exception {
+    public void declinedOrLeftCallEndsTheScreen() throws Exception {
         Intent i = new Intent(app, CallActivity.class).putExtra("room_id", "ChatApp-8888").putExtra("friend_name", friendName)
                 .putExtra("blur_bool", "false").putExtra("friend_image", "").putExtra("friend_id", friend).putExtra("is_cal", "yes");
         CallActivity declined = open(CallActivity.class, i);
@@ -260,7 +260,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j29_j30_j33_chatTypingAndGiftInsideACall() throws Exception {
+    public void chatTypingAndGiftInsideACall() throws Exception {
         new com.firebase.client.Firebase("https://db.example/").setValue(null);
         Intent i = new Intent(app, CallActivity.class).putExtra("room_id", "ChatApp-6666").putExtra("friend_name", friendName)
                 .putExtra("blur_bool", "false").putExtra("friend_image", "").putExtra("friend_id", friend);
@@ -301,7 +301,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j36_ringingTimesOutAndAnAnswerBeforeTheDetailsKeepsTheCallerId() {
+    public void ringingTimesOutAndAnAnswerBeforeTheDetailsKeepsTheCallerId() {
         Backend.post("send_fcm_call", "client_id", friend, "friend_client_id", me, "ran_num", "ChatApp-2468");
         Intent ringing = new Intent(app, Calling_sceen.class).putExtra("roomid", "ChatApp-2468")
                 .putExtra("friend_id", friend).putExtra("FRIEND_Name", friendName);
@@ -324,7 +324,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void j35_videoCallFromTheProfileOrBusyFriend() {
+    public void videoCallFromTheProfileOrBusyFriend() {
         Intent i = new Intent(app, app.chat.LivDat.call.Profile.Show_profile_detials_screen.class).putExtra("client_id", friend);
         Activity profile = open(app.chat.LivDat.call.Profile.Show_profile_detials_screen.class, i);
         idleUntil("online", () -> "Online".contentEquals(((TextView) profile.findViewById(R.id.online_status_txt)).getText()));

@@ -77,7 +77,7 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
-    public void j38_connectingPageMatchesAWaitingPartnerWhoGetsThePush() {
+    public void connectingPageMatchesAWaitingPartnerWhoGetsThePush() {
         Backend.post("search", "client_id", partner, "gender", "", "country", "");
         Connecting_Page_screen page = open(Connecting_Page_screen.class);
         assertEquals("Female · India", ((TextView) page.findViewById(R.id.filter_txt)).getText().toString());
@@ -109,7 +109,7 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
-    public void j38_matchScreenRecordsHistoryAndOpensTheMatchCall() throws Exception {
+    public void matchScreenRecordsHistoryAndOpensTheMatchCall() throws Exception {
         Intent i = new Intent(app, Friend_Search_Video_screen.class).putExtra("roomid", "LivDat42").putExtra("id", partner);
         Friend_Search_Video_screen screen = open(Friend_Search_Video_screen.class, i);
         Intent call = started(screen);
@@ -125,7 +125,7 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
-    public void j38_aMatchDeliveredByPushIsHandedOutOnce() {
+    public void aMatchDeliveredByPushIsHandedOutOnce() {
         Backend.post("search", "client_id", me, "gender", "", "country", "");
         Backend.post("search", "client_id", partner, "gender", "", "country", "");
         open(Friend_Search_Video_screen.class, new Intent(app, Friend_Search_Video_screen.class)
@@ -135,7 +135,7 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
-    public void j38_searchScreenShowsTheCardOrOffersTheGoddessWall() {
+    public void searchScreenShowsTheCardOrOffersTheGoddessWall() {
         Backend.post("search", "client_id", partner, "gender", "", "country", "");
         Search_new_Screen found = open(Search_new_Screen.class);
         idleUntil("partner card", () -> found.findViewById(R.id.layout_person).getVisibility() == View.VISIBLE);
@@ -155,7 +155,7 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
-    public void j39_matchCallBlurContinueAndPaidMinute() throws Exception {
+    public void matchCallBlurContinueAndPaidMinute() throws Exception {
         Search_CallActivity call = open(Search_CallActivity.class, matchCall("LivDat77"));
         assertEquals("true", key("KEY_Is_inCall"));
         RtcEngine her = RtcEngine.create(null, "app", new IRtcEngineEventHandler() { });
@@ -194,7 +194,7 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
-    public void j39_freePreviewEndsAfterThirtySecondsOrWhenThePartnerLeavesAndBackEndsItForGood() throws Exception {
+    public void freePreviewEndsAfterThirtySecondsOrWhenThePartnerLeavesAndBackEndsItForGood() throws Exception {
         Search_CallActivity call = open(Search_CallActivity.class, matchCall("LivDat88"));
         RtcEngine her = RtcEngine.create(null, "app", new IRtcEngineEventHandler() { });
         her.joinChannel(null, "LivDat88", "", 0);
@@ -226,7 +226,7 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
-    public void j39_continuingWithTooFewCoinsShowsTheServerMessage() throws Exception {
+    public void continuingWithTooFewCoinsShowsTheServerMessage() throws Exception {
         Backend.set(me, "coins", "5");
         key("KEY_coins", "5");
         Search_CallActivity call = open(Search_CallActivity.class, matchCall("LivDat66"));

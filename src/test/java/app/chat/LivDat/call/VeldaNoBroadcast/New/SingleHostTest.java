@@ -33,7 +33,7 @@ import app.chat.LivDat.call.VeldaNoBroadcast.BroadcastTest;
 import app.chat.LivDat.call.VeldaNoBroadcast.BroadCast_screen;
 import livdat.backend.Backend;
 
-/** J61 (single host), J64 (single seat), J66 and J67 on Broad_Cast_new_screen. */
+/** Single host, its seat guest, host mic/camera and the end of a broadcast on Broad_Cast_new_screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleHostTest extends BroadcastTest {
 
@@ -168,7 +168,7 @@ public class SingleHostTest extends BroadcastTest {
         assertEquals("gina", ((TextView) host.findViewById(R.id.room_one_name_txt)).getText().toString());
         assertNotNull(host.subscribe1);
 
-        // J65: the host hangs the guest up
+        // The host hangs the guest up
         host.findViewById(R.id.room_one_hang_img).performClick();
         idleUntil("the seat freed", () -> Backend.broadcast(broadId).get("room_one").isEmpty());
         idleUntil("the tile hidden", () -> host.findViewById(R.id.room_one_layout).getVisibility() == View.GONE);

@@ -35,7 +35,7 @@ import app.chat.LivDat.call.VeldaNoBroadcast.BroadcastTest;
 import app.chat.LivDat.call.VeldaNoBroadcast.BroadCast_screen;
 import livdat.backend.Backend;
 
-/** J62 (nine-seat host), J64 (seat guests), J65 (moderate), J66 (host mic/camera), J67 (end) on Multi_nine_screen. */
+/** Nine-seat host, seat guests, moderation, host mic/camera and the end of a broadcast on Multi_nine_screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiNineHostTest extends BroadcastTest {
 
