@@ -283,7 +283,7 @@ public class Fan_ListAdapter extends RecyclerView.Adapter<Fan_ListAdapter.MyView
                             // All of these are read with getString, so a single missing key throws
                             // JSONException and no screen opens.
                             if ((ob.getString("is_live").equalsIgnoreCase("1"))) {
-                                String client_id = ob.getString("client_id").toString();
+                                String client_id = ob.getString("client_id");
                                 String name = ob.getString("name");
                                 String country = ob.getString("country");
                                 String gender = ob.getString("gender");

@@ -356,7 +356,7 @@ public class FollowedListAdapter extends RecyclerView.Adapter<FollowedListAdapte
 
                                         // All fields are read before routing, so any missing key
                                         // throws JSONException and nothing opens.
-                                        String friend_client_ids = jsonObject.getString("client_id").toString();
+                                        String friend_client_ids = jsonObject.getString("client_id");
                                         String names = jsonObject.getString("name");
                                         String countrys = jsonObject.getString("country");
                                         String gender = jsonObject.getString("gender");

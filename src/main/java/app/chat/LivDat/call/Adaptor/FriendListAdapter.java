@@ -348,7 +348,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.My
                                 // "1", the call ends silently.
                                 if (jsonObject.getString("is_live").equalsIgnoreCase("1")) {
 
-                                    String friend_id = jsonObject.getString("client_id").toString();
+                                    String friend_id = jsonObject.getString("client_id");
                                     String name = jsonObject.getString("name");
                                     // These getString calls keep their values unused, but each one
                                     // still throws JSONException if its key is missing. That ends

@@ -254,7 +254,7 @@ public class Add_friend_List_screen extends BaseActivity {
                             // The first element's "error" field decides: "1" means rows are
                             // present, and any other value hides the list. An empty array makes
                             // getJSONObject(0) throw, which is caught below.
-                            String check = jsonArray.getJSONObject(0).getString("error").toString();
+                            String check = jsonArray.getJSONObject(0).getString("error");
                             if (check.equalsIgnoreCase("1")) {
                                 following_list.setVisibility(View.VISIBLE);
 
@@ -278,7 +278,7 @@ public class Add_friend_List_screen extends BaseActivity {
                                     try {
 
                                         JSONObject json = jsonArray.getJSONObject(i);
-                                        idds[i] = json.getString("friend_client_id").toString();
+                                        idds[i] = json.getString("friend_client_id");
                                         name[i] = json.getString("username");
                                         images[i] = json.getString("profile_pic");
                                         gender[i] = json.getString("gender");

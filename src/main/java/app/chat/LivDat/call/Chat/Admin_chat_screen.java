@@ -120,7 +120,7 @@ public class Admin_chat_screen extends AppCompatActivity {
                                 try {
                                        JSONObject obj = arr.getJSONObject(i);
 
-                                    ACK_Array[i]=obj.getString("date").toString();
+                                    ACK_Array[i]=obj.getString("date");
                                     MSG_Array[i]=obj.getString("message");
                                     country_Array[i]=obj.getString("country");
 

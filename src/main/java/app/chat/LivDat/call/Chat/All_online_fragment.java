@@ -370,7 +370,7 @@ public class All_online_fragment extends Fragment{
                                 // An empty array throws here, so an empty reply lands in the catch
                                 // with the "No Friend Added!" toast.
                                 JSONObject obj = arr.getJSONObject(0);
-                                if (obj.getString("error").toString().equalsIgnoreCase("1"))
+                                if (obj.getString("error").equalsIgnoreCase("1"))
                                 {
                                     // These arrays are parallel, with slot i holding field i of
                                     // the reply's i-th object.
@@ -394,7 +394,7 @@ public class All_online_fragment extends Fragment{
 
                                         try {
                                             JSONObject obj1=arr.getJSONObject(i);
-                                            username_Array[i]=obj1.getString("username").toString();
+                                            username_Array[i]=obj1.getString("username");
                                             mobile_number_Array[i]=obj1.getString("mobile_number");
                                             friend_id_Array[i]=obj1.getString("friend_id");
                                             gender_Array[i]=obj1.getString("gender");

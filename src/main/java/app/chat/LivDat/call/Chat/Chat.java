@@ -2400,13 +2400,13 @@ public class Chat extends BaseActivity {
                         is_join = Boolean.valueOf(jsnobject.getString("is_join"));
                         String is_live = jsnobject.getString("is_live");
                         if (jsnobject.has("call_charges")) {
-                            call_charges = jsnobject.getString("call_charges").toString();
+                            call_charges = jsnobject.getString("call_charges");
                         } else {
                             call_charges = "15";
                         }
                         if (is_live.equalsIgnoreCase("1")) {
                             live_btn.setVisibility(View.VISIBLE);
-                            bclient_id = jsnobject.getString("client_id").toString();
+                            bclient_id = jsnobject.getString("client_id");
                             name = jsnobject.getString("name");
                             country = jsnobject.getString("country");
                             bgender = jsnobject.getString("gender");

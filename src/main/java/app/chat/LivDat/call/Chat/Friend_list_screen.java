@@ -410,7 +410,7 @@ public class Friend_list_screen extends BaseActivity{
                         for(int i = 0; i<usernames.length; i++){
                             try {
                                 JSONObject object=array.getJSONObject(i);
-                                usernames[i] = object.getString("username").toString();
+                                usernames[i] = object.getString("username");
                                 usersimages[i] = object.getString("image");
                                 clientids[i] = object.getString("client_id");
                                 gender[i] = object.getString("gender");

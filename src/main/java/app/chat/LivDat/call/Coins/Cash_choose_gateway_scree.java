@@ -160,7 +160,7 @@ public class Cash_choose_gateway_scree extends BaseActivity {
                                 isadd = false;
                                 try {
                                     JSONObject object1 = test.getJSONObject(i);
-                                    gateway_id_arr[i] = object1.getString("payment_gateway_id").toString();
+                                    gateway_id_arr[i] = object1.getString("payment_gateway_id");
                                     gateway_name_arr[i] = object1.getString("gateway_name");
                                     gateway_status_arr[i] = object1.getString("status");
                                     gateway_image_arr[i] = object1.getString("gateway_image");

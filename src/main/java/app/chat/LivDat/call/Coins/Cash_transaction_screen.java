@@ -119,7 +119,7 @@ public class Cash_transaction_screen extends BaseActivity {
                             for(int i=0;i< gateway_id_arr.length;i++){
                                 try {
                                     JSONObject object1  = test.getJSONObject(i);
-                                    gateway_id_arr[i]= object1.getString("date").toString();
+                                    gateway_id_arr[i]= object1.getString("date");
                                     date_arr[i] = object1.getString("amount");
                                     payment_gateway_id_arr[i] = object1.getString("status");
                                     total_transac_arr[i] = object1.getString("total_transactions");

@@ -156,7 +156,7 @@ public class Convert_to_cash_screen extends BaseActivity {
                                 try {
                                     // Get current json object
                                     JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                    no_of_gifts[i] = jsonobject.getString("no_of_gifts").toString();
+                                    no_of_gifts[i] = jsonobject.getString("no_of_gifts");
                                     cash_amount[i] = jsonobject.getString("cash_amount");
                                     convert_cash_id[i] = jsonobject.getString("gift_cash_id");
                                     countries[i] = jsonobject.getString("country");

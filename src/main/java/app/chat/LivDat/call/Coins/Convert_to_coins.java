@@ -223,7 +223,7 @@ public class Convert_to_coins extends BaseActivity {
                                 try {
                                     // Get current json object
                                     JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                    no_of_coins[i] = jsonobject.getString("no_of_coins").toString();
+                                    no_of_coins[i] = jsonobject.getString("no_of_coins");
                                     no_of_diamonds[i] = jsonobject.getString("diamonds_needed");
                                     convert_diamond_id[i] = jsonobject.getString("converted_coin_id");
                                 } catch (JSONException e) {

@@ -161,7 +161,7 @@ public class Convert_to_diamond_screen extends BaseActivity {
                             for (int i = 0; i < diamonds_list.length; i++) {
                                 try {
                                     JSONObject jsonObject1 = result.getJSONObject(i);
-                                    String id = jsonObject1.getString("no_of_diamonds").toString();
+                                    String id = jsonObject1.getString("no_of_diamonds");
                                     diamonds_list[i] = id;
                                     coins_needed[i] = jsonObject1.getString("coins_needed");
                                     diamond_id[i] = jsonObject1.getString("diamond_id");

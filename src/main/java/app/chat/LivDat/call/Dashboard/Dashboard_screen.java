@@ -1067,8 +1067,8 @@ public class Dashboard_screen extends BaseActivity {
 
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                    values[i] = jsonObject.getString("country_name").toString();
-                                    prices[i] = jsonObject.getString("charges").toString();
+                                    values[i] = jsonObject.getString("country_name");
+                                    prices[i] = jsonObject.getString("charges");
 
 
                                 } catch (JSONException e) {

@@ -173,7 +173,7 @@ public class History_Screen extends BaseActivity {
 
                             try {
                                 JSONObject json1 = jObj.getJSONObject(i);
-                                user_id[i] = json1.getString("username").toString();
+                                user_id[i] = json1.getString("username");
                                 layout[i] = json1.getString("gender");
                                 sub_category[i] = json1.getString("country");
                                 mail[i] = json1.getString("image");

@@ -249,7 +249,7 @@ public class History_screen_fragment extends Fragment {
                                 getfriendlistdata();
                                 return;
                             }
-                            addfriendstatus("Blocked", friend_id, "Block".toString());
+                            addfriendstatus("Blocked", friend_id, "Block");
                         }
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -589,14 +589,14 @@ public class History_screen_fragment extends Fragment {
 
                                 // For a live friend, the shown country is taken from the
                                 // broadcast's "bcountry" instead of "country".
-                                bclient_id = jsonObject.getString("bclient_id").toString();
+                                bclient_id = jsonObject.getString("bclient_id");
                                 name = jsonObject.getString("bname");
                                 country_br = jsonObject.getString("bcountry");
                                 bimage = jsonObject.getString("bimage");
                                 room_name = jsonObject.getString("broom_name");
                                 broad_id = jsonObject.getString("bbroad_id");
-                                type = jsonObject.getString("btype").toString();
-                                ratio_percentage = jsonObject.getString("bratio_percentage").toString();
+                                type = jsonObject.getString("btype");
+                                ratio_percentage = jsonObject.getString("bratio_percentage");
                                 // The server may send the literal text "NULL" for a missing image.
                                 // Both it and an empty value become "".
                                 if (bimage.equalsIgnoreCase("NULL") || bimage.equalsIgnoreCase("")) {

@@ -221,7 +221,7 @@ public class Language_fragments extends Fragment {
                             try {
                                 user = array.getJSONObject(i);
 
-                                friend_id[i] = user.getString("friend_client_id").toString();
+                                friend_id[i] = user.getString("friend_client_id");
 
                                 username[i] = user.getString("username");
 

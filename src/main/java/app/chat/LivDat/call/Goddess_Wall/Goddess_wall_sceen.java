@@ -171,7 +171,7 @@ public class Goddess_wall_sceen extends AppCompatActivity {
                             String[] name = new String[mainObject.length()];
                             if (name.length > 0) {
 
-                                if (mainObject.getJSONObject(0).getString("is_goddess").toString().equalsIgnoreCase("1")) {
+                                if (mainObject.getJSONObject(0).getString("is_goddess").equalsIgnoreCase("1")) {
                                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_is_goddess_wall", "true");
                                 }
 
@@ -187,7 +187,7 @@ public class Goddess_wall_sceen extends AppCompatActivity {
 
                                 for (int i = 0; i < name.length; i++) {
                                     try {
-                                        name[i] = mainObject.getJSONObject(i).getString("name").toString();
+                                        name[i] = mainObject.getJSONObject(i).getString("name");
                                         lang.add(name[i]);
 
                                     } catch (JSONException e) {

@@ -174,7 +174,7 @@ public class Goddess_wall_search_screen extends BaseActivity {
                                 try {
                                     JSONObject jb = mainObject.getJSONObject(i);
 
-                                    friend_client_id[i] = jb.getString("friend_client_id").toString();
+                                    friend_client_id[i] = jb.getString("friend_client_id");
                                     usernames[i] = jb.getString("username");
                                     coins[i] = jb.getString("coins");
                                     gifts[i] = jb.getString("gifts");

@@ -227,7 +227,7 @@ public class BlackList_screen extends BaseActivity {
 
                     // An empty array makes getJSONObject(0) throw. That lands in the catch below
                     // and shows "No Friend Added!".
-                    if (jsonObject.getJSONObject(0).getString("error").toString().equalsIgnoreCase("1")) {
+                    if (jsonObject.getJSONObject(0).getString("error").equalsIgnoreCase("1")) {
 
                         recyclerView.setVisibility(View.VISIBLE);
                         // All five arrays share the response length, so index i is the same row in
@@ -244,7 +244,7 @@ public class BlackList_screen extends BaseActivity {
                                 // If a field is missing, getString throws. That row's later fields
                                 // stay null and the loop moves on to the next row.
                                 JSONObject OBJ = jsonObject.getJSONObject(i);
-                                friendusername[i] = OBJ.getString("username").toString();
+                                friendusername[i] = OBJ.getString("username");
                                 friend_Id[i] = OBJ.getString("friend_id");
                                 friend_img[i] = OBJ.getString("image");
                                 friend_country[i] = OBJ.getString("country");

@@ -927,7 +927,7 @@ public class Show_profile_detials_screen extends BaseActivity {
 
                                 if (is_live.equalsIgnoreCase("1")) {
                                     live_btn.setVisibility(View.VISIBLE);
-                                    bclient_id = jsonObject1.getString("friend_id").toString();
+                                    bclient_id = jsonObject1.getString("friend_id");
                                     name = jsonObject1.getString("name");
                                     image = jsonObject1.getString("image");
                                     room_name = jsonObject1.getString("room_name");
@@ -973,7 +973,7 @@ public class Show_profile_detials_screen extends BaseActivity {
                                 client_user_name.setText("@"+name);
                                 if(jsonObject1.has("call_charges"))
                                 {
-                                    call_charges = jsonObject1.getString("call_charges").toString();
+                                    call_charges = jsonObject1.getString("call_charges");
                                 }else {
                                     call_charges = "15";
 
@@ -1055,10 +1055,10 @@ public class Show_profile_detials_screen extends BaseActivity {
                             String error = jsonObject1.getString("error");
                             if (error.equalsIgnoreCase("1")) {
                                 String[] IMAGES = new String[jsonArray.length()];
-                                String gender = jsonArray.getJSONObject(0).getString("gender").toString();
+                                String gender = jsonArray.getJSONObject(0).getString("gender");
                                 for (int i = 0; i < IMAGES.length; i++) {
                                     try {
-                                        IMAGES[i] = jsonArray.getJSONObject(i).getString("profile").toString();
+                                        IMAGES[i] = jsonArray.getJSONObject(i).getString("profile");
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();

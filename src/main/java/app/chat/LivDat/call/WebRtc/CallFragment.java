@@ -453,7 +453,7 @@ public class CallFragment extends Fragment {
                                     }
 
                                 } else {
-                                    Toast.makeText(getActivity(), mainObject.getString("error_msg").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), mainObject.getString("error_msg"), Toast.LENGTH_SHORT).show();
 
                                 }
                             } else {

@@ -126,7 +126,7 @@ public class Lucky_draw_rewards_screen extends BaseActivity {
                                     try {
 
                                         JSONObject json1 = jObj.getJSONObject(i);
-                                        user_id[i] = json1.getString("reward_coin").toString();
+                                        user_id[i] = json1.getString("reward_coin");
                                         layout[i] = json1.getString("reward_type");
                                         sub_category[i] = json1.getString("date");
                                     } catch (JSONException e) {

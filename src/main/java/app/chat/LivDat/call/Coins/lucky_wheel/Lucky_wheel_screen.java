@@ -365,7 +365,7 @@ public class Lucky_wheel_screen extends BaseActivity {
 
         coin_txt.setText(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_coins"));
 
-        send_otpnumber(String.valueOf(String.valueOf(total_coins)), Lucky_wheel_screen.this);
+        send_otpnumber(String.valueOf(total_coins), Lucky_wheel_screen.this);
 
 
         if (checkConnection()) {

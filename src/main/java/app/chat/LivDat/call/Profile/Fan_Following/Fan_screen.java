@@ -218,7 +218,7 @@ public class Fan_screen extends BaseActivity {
                                 progressBar.dismiss();
 
                             // the server marks a returned list with error "1"
-                            error = jsonArray.getJSONObject(0).getString("error").toString();
+                            error = jsonArray.getJSONObject(0).getString("error");
                             if (error.equalsIgnoreCase("1")) {
                                 following_list.setVisibility(View.VISIBLE);
 
@@ -245,7 +245,7 @@ public class Fan_screen extends BaseActivity {
                                         // "gender" has client id, username and picture set, and
                                         // null from gender onward.
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        arr_client_id[i] = jsonObject.getString("friend_client_id").toString();
+                                        arr_client_id[i] = jsonObject.getString("friend_client_id");
                                         arr_username[i] = jsonObject.getString("username");
                                         arr_profile_pic[i] = jsonObject.getString("profile_pic");
                                         arr_gender[i] = jsonObject.getString("gender");

@@ -236,7 +236,7 @@ public class Following_Page_screen extends BaseActivity {
                                 progressBar.dismiss();
 
                             // the server marks a returned list with error "1"
-                            error = jsonArray.getJSONObject(0).getString("error").toString();
+                            error = jsonArray.getJSONObject(0).getString("error");
                             if (error.equalsIgnoreCase("1")) {
                                 following_list.setVisibility(View.VISIBLE);
 
@@ -263,7 +263,7 @@ public class Following_Page_screen extends BaseActivity {
                                         // "age" has id, username, picture and gender set, and null
                                         // from age onward.
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        arr_client_id[i] = jsonObject.getString("friend_client_id").toString();
+                                        arr_client_id[i] = jsonObject.getString("friend_client_id");
                                         arr_username[i] = jsonObject.getString("username");
                                         arr_profile_pic[i] = jsonObject.getString("profile_pic");
                                         arr_gender[i] = jsonObject.getString("gender");

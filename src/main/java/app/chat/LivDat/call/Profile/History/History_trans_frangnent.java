@@ -162,7 +162,7 @@ public class History_trans_frangnent extends Fragment {
 
                             // Only the first element's "error" field is checked; any value other
                             // than "1" leaves the list as it was.
-                            if (jsonObject.getJSONObject(0).getString("error").toString().equalsIgnoreCase("1")) {
+                            if (jsonObject.getJSONObject(0).getString("error").equalsIgnoreCase("1")) {
 
 
                                 // This local array shadows the field type, so the tab type below
@@ -179,7 +179,7 @@ public class History_trans_frangnent extends Fragment {
                                     // failure, leaves the rest null, and the loop continues.
                                     try {
                                         JSONObject report = jsonObject.getJSONObject(i);
-                                        type[i] = report.getString("type").toString();
+                                        type[i] = report.getString("type");
                                         amount[i] = report.getString("amount");
                                         note[i] = report.getString("note");
                                         balance[i] = report.getString("balance");

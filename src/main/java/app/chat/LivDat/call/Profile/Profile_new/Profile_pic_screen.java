@@ -309,7 +309,7 @@ public class Profile_pic_screen extends BaseActivity {
                             if (jsonobject.getJSONObject(0).getString("error").equalsIgnoreCase("1")) {
 
                                 String[] XMENArray = new String[jsonobject.length()];
-                                String gender = jsonobject.getJSONObject(0).getString("gender").toString();
+                                String gender = jsonobject.getJSONObject(0).getString("gender");
                                 // Only the first element is checked for main_pic. It is stored as
                                 // a full image URL under KEY_profile.
                                 if (jsonobject.getJSONObject(0).has("main_pic")) {
@@ -320,7 +320,7 @@ public class Profile_pic_screen extends BaseActivity {
                                 for (int i = 0; i < XMENArray.length; i++) {
 
                                     try {
-                                        XMENArray[i] = jsonobject.getJSONObject(i).getString("profile").toString();
+                                        XMENArray[i] = jsonobject.getJSONObject(i).getString("profile");
                                     } catch (JSONException e) {
 
                                         e.printStackTrace();

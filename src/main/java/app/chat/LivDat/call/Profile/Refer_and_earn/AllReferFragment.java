@@ -97,7 +97,7 @@ public class AllReferFragment extends Fragment{
                                     // Rows are filled only when the first element's error is "1".
                                     // Each later element's own flag is stored but not consulted.
                                     if (error[0].equalsIgnoreCase("1")) {
-                                        name[i]= obj.getString("name").toString();
+                                        name[i]= obj.getString("name");
                                         amount[i] = obj.getString("amount");
                                         date[i] = obj.getString("date");
                                         is_refered[i] = "";

@@ -92,7 +92,7 @@ public class View_all_Refer_screen extends BaseActivity {
                             errorrArray[i] = jsonObject.getString("error");
                             if (errorrArray[i].equalsIgnoreCase("1")) {
 
-                                profileList[i] = jsonObject.getString("name").toString();
+                                profileList[i] = jsonObject.getString("name");
                                 ammount[i] = jsonObject.getString("amount");
                                 date[i] = jsonObject.getString("date");
                                 status[i] = "";

@@ -826,7 +826,7 @@ public class Search_CallActivity extends Activity implements CallFragment.OnCall
                                   SharedPreferencesHelper.putKey(getApplicationContext(),"KEY_coins",mainObject.getString("coins"));
                               }
                           }else {
-                              Toast.makeText(Search_CallActivity.this, mainObject.getString("error_msg").toString(), Toast.LENGTH_SHORT).show();
+                              Toast.makeText(Search_CallActivity.this, mainObject.getString("error_msg"), Toast.LENGTH_SHORT).show();
 
                           }
 

@@ -404,7 +404,7 @@ public class Search_new_Screen extends BaseActivity {
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
 
-                                        uname[i] = jsonObject1.getString("username").toString();
+                                        uname[i] = jsonObject1.getString("username");
 
                                         photo_req_val[i] = jsonObject1.getString("image");
 

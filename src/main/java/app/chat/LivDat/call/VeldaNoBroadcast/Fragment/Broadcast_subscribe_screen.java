@@ -431,7 +431,7 @@ public class Broadcast_subscribe_screen extends Fragment {
                                     try {
                                         JSONObject json = jsonary.getJSONObject(i);
 
-                                        user[i] = json.getString("username").toString();
+                                        user[i] = json.getString("username");
                                         pictures[i] = json.getString("image");
                                         clientid[i] = json.getString("client_id");
                                         gender[i] = json.getString("gender");
@@ -572,7 +572,7 @@ public class Broadcast_subscribe_screen extends Fragment {
 
                                     try {
                                         JSONObject json = jsonary.getJSONObject(i);
-                                        client_ids[i] = json.getString("client_id").toString();
+                                        client_ids[i] = json.getString("client_id");
                                         names[i] = json.getString("name");
                                         counrty[i] = json.getString("country");
                                         gender[i] = json.getString("gender");

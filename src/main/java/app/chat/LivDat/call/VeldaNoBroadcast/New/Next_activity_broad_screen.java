@@ -92,7 +92,7 @@ public class Next_activity_broad_screen extends BaseActivity {
                     // broadcast was found. Any missing field makes getString throw JSONException,
                     // which is only logged, and the screen stays open.
                     if (mainObject.has("error")){
-                        if (mainObject.getString("is_avail").toString().equalsIgnoreCase("1")){
+                        if (mainObject.getString("is_avail").equalsIgnoreCase("1")){
                             final String image=mainObject.getString("image");
                             final String room_name=mainObject.getString("room_id");
                             final String name=mainObject.getString("name");

@@ -1271,7 +1271,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                                         // A missing key throws into the inner catch. The remaining
                                         // fields of that index stay null, and so does any field
                                         // that comes after the failing key.
-                                        client_id[i] = jsonObject.getString("friend_client_id").toString();
+                                        client_id[i] = jsonObject.getString("friend_client_id");
                                         username[i] = jsonObject.getString("username");
                                         country[i] = jsonObject.getString("country");
                                         image[i] = jsonObject.getString("image");
@@ -2837,7 +2837,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                             try {
                                 jsonobject = obj_ary.getJSONObject(i);
 
-                                user_name[i] = jsonobject.getString("username").toString();
+                                user_name[i] = jsonobject.getString("username");
                                 mobile[i] = jsonobject.getString("mobile_number");
                                 friend_id[i] = jsonobject.getString("friend_id");
                                 gender[i] = jsonobject.getString("gender");

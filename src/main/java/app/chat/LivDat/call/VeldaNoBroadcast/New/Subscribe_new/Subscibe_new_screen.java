@@ -911,7 +911,7 @@ String room_number="";
                                     try {
                                         jsonObject = nObject.getJSONObject(i);
 
-                                        cliene_id[i] = jsonObject.getString("friend_client_id").toString();
+                                        cliene_id[i] = jsonObject.getString("friend_client_id");
                                         username[i] = jsonObject.getString("username");
                                         country[i] = jsonObject.getString("country");
                                         image[i] = jsonObject.getString("image");
@@ -1889,7 +1889,7 @@ String room_number="";
                             // The first entry's error field decides for the whole list. An empty
                             // array throws here, which leads to the "No Friend Added!" toast.
                             JSONObject object = root.getJSONObject(0);
-                            String error = object.getString("error").toString();
+                            String error = object.getString("error");
                             if (!error.equalsIgnoreCase("1")) {
                                 return;
                             }
@@ -1919,7 +1919,7 @@ String room_number="";
                                 try {
 
                                     temp = root.getJSONObject(i);
-                                    username[i] = temp.getString("username").toString();
+                                    username[i] = temp.getString("username");
                                     mobile_number[i] = temp.getString("mobile_number");
                                     friend_id[i] = temp.getString("friend_id");
                                     gender[i] = temp.getString("gender");

@@ -1360,7 +1360,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                                 // A row with a missing field keeps null entries from that field
                                 // onward, and the loop continues with the next row.
                                 JSONObject json_activity = jArray.getJSONObject(i);
-                                friend_client_id[i] = json_activity.getString("friend_client_id").toString();
+                                friend_client_id[i] = json_activity.getString("friend_client_id");
                                 user_name_list[i] = json_activity.getString("username");
                                 country_list[i] = json_activity.getString("country");
                                 profile_picture_list[i] = json_activity.getString("image");
@@ -2538,7 +2538,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     // The first element's "error" field, compared case-insensitively to "1", gates
                     // the whole list; an empty array makes getJSONObject(0) throw and lands in the
                     // toast below.
-                    if (jsonarray.getJSONObject(0).getString("error").toString().equalsIgnoreCase("1")) {
+                    if (jsonarray.getJSONObject(0).getString("error").equalsIgnoreCase("1")) {
                         // The arrays span the whole response, element 0 included; a slot whose
                         // entry fails to parse stays null.
                         String[] names = new String[jsonarray.length()];
@@ -2558,7 +2558,7 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                             // A malformed entry is skipped; the list is still shown.
                             try {
                                 JSONObject jsonobject = jsonarray.getJSONObject(i);
-                                names[i] = jsonobject.getString("username").toString();
+                                names[i] = jsonobject.getString("username");
                                 mobile_number[i] = jsonobject.getString("mobile_number");
                                 friend_id[i] = jsonobject.getString("friend_id");
                                 gender[i] = jsonobject.getString("gender");

@@ -1147,7 +1147,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 
                                     try {
                                         JSONObject json2 = array.getJSONObject(i);
-                                        friend_client_ids[i] = json2.getString("friend_client_id").toString();
+                                        friend_client_ids[i] = json2.getString("friend_client_id");
                                         usernames[i] = json2.getString("username");
                                         country[i] = json2.getString("country");
                                         image[i] = json2.getString("image");
@@ -2288,7 +2288,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                     JSONArray jsonArray = new JSONArray(response);
 
                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                    String error = jsonObject1.getString("error").toString();
+                    String error = jsonObject1.getString("error");
                     // Rows are read only when the first element's "error" equals "1", ignoring
                     // case; any other value shows nothing and gives no toast.
                     if (error.equalsIgnoreCase("1")) {
@@ -2314,7 +2314,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
                             // fields of that row null, and the loop goes on to the next row.
                             try {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                field_usernames[i] = jsonObject.getString("username").toString();
+                                field_usernames[i] = jsonObject.getString("username");
                                 field_mobile_numbers[i] = jsonObject.getString("mobile_number");
                                 field_friend_ids[i] = jsonObject.getString("friend_id");
                                 field_genders[i] = jsonObject.getString("gender");

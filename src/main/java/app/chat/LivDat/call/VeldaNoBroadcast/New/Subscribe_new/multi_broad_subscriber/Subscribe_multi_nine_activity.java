@@ -1727,7 +1727,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 for (int i = 0; i < resultdegree.length; i++) {
                                     try {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        resultdegree[i] = object.getString("friend_client_id").toString();
+                                        resultdegree[i] = object.getString("friend_client_id");
                                         groupName1[i] = object.getString("username");
                                         coin[i] = object.getString("country");
                                         img[i] = object.getString("image");
@@ -3121,7 +3121,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                     // The list is built only when the first element's "error" field equals "1",
                     // ignoring case. Any other value leaves the view as it was. An empty array
                     // makes getJSONObject(0) throw, so the outer catch shows the toast.
-                    if (jsonArray.getJSONObject(0).getString("error").toString().equalsIgnoreCase("1")) {
+                    if (jsonArray.getJSONObject(0).getString("error").equalsIgnoreCase("1")) {
 
 
                         String[] id = new String[jsonArray.length()];
@@ -3145,7 +3145,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                                 // "friend_id" and city takes "country". The adapter receives them
                                 // by position, so this mapping and the constructor's argument
                                 // order must change together.
-                                id[i] =jsonObject.getString("username").toString();
+                                id[i] =jsonObject.getString("username");
                                 name[i] = jsonObject.getString("mobile_number");
                                 mobileno[i] = jsonObject.getString("friend_id");
                                 gender[i] = jsonObject.getString("gender");

@@ -1415,7 +1415,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
 									try {
 										objcjson = jsonarra.getJSONObject(i);
 										friend_client_id[i] = objcjson
-												.getString("friend_client_id").toString();
+												.getString("friend_client_id");
 										username[i] = objcjson.getString("username");
 										country[i] = objcjson.getString("country");
 										image[i] = objcjson.getString("image");
@@ -2408,7 +2408,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                             // The response must be a JSON array whose first element carries an
                             // "error" field. Only the value "1" (case-insensitive) fills the list.
                             // A missing array or field drops to the outer catch.
-                            String status_code = country_obj.getString("error").toString();
+                            String status_code = country_obj.getString("error");
 
 
                             if (status_code.equalsIgnoreCase("1")) {
@@ -2439,7 +2439,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
 
                                         JSONObject json_chat_obj = user.getJSONObject(index);
 
-                                        user_name_chat [index]= json_chat_obj.getString("username").toString();
+                                        user_name_chat [index]= json_chat_obj.getString("username");
                                         mobile_no_name_chat [index]= json_chat_obj.getString("mobile_number");
                                         sender_id[index] = json_chat_obj.getString("friend_id");
                                         gender[index] = json_chat_obj.getString("gender");
