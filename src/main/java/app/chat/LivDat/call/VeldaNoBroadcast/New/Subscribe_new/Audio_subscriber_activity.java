@@ -3742,71 +3742,71 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                     String ismic = map.get("is_mic").toString();
                     String room = map.get("room").toString();
                     Log.e("value of mic",ismic+"  -  "+room);
-                    Boolean is_mic = Boolean.valueOf(ismic);
+                    Boolean room_mic = Boolean.valueOf(ismic);
                     if(!room.equalsIgnoreCase("host")){
                         if(room.equalsIgnoreCase("one")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_one_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_one_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }else  if(room.equalsIgnoreCase("two")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_two_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_two_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }else  if(room.equalsIgnoreCase("three")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_three_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_three_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }else  if(room.equalsIgnoreCase("four")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_four_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_four_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }else  if(room.equalsIgnoreCase("five")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_five_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_five_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }else  if(room.equalsIgnoreCase("six")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_six_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_six_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }else  if(room.equalsIgnoreCase("seven")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_seven_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_seven_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }else  if(room.equalsIgnoreCase("eight")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_disabled_eight_img.setVisibility(View.GONE);
                             }else{
                                 mic_disabled_eight_img.setVisibility(View.VISIBLE);
                             }
-                            check_mic_mute(is_mic,room);
+                            check_mic_mute(room_mic,room);
                             Toast.makeText(Audio_subscriber_activity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     }

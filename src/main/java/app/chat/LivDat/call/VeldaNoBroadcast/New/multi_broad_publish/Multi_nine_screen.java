@@ -3490,61 +3490,61 @@ public class Multi_nine_screen extends BaseActivity implements R5ConnectionListe
                     String is_mic_s = map.get("is_mic").toString();
                     String room_m = map.get("room").toString();
                     Log.e("########## mic######",type+"  #########"+room_m+"#######"+is_mic_s);
-                    boolean is_mic = Boolean.valueOf(is_mic_s);
-                    room_mic_states.put(room_m, is_mic);
+                    boolean room_mic = Boolean.valueOf(is_mic_s);
+                    room_mic_states.put(room_m, room_mic);
                     Toast.makeText(Multi_nine_screen.this,message,Toast.LENGTH_SHORT).show();
                     if(!room_m.equalsIgnoreCase("host")){
                         if(room_m.equalsIgnoreCase("one")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_one.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_one.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                         else if(room_m.equalsIgnoreCase("two")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_two.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_two.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                         else if(room_m.equalsIgnoreCase("three")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_three.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_three.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                         else if(room_m.equalsIgnoreCase("four")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_four.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_four.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                         else if(room_m.equalsIgnoreCase("five")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_five.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_five.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                         else if(room_m.equalsIgnoreCase("six")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_six.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_six.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                         else if(room_m.equalsIgnoreCase("seven")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_seven.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_seven.setBackgroundResource(R.drawable.mic_disable);
                             }
                         }
                         else if(room_m.equalsIgnoreCase("eight")){
-                            if(is_mic){
+                            if(room_mic){
                                 mic_room_eight.setBackgroundResource(R.drawable.mic_enable);
                             }else {
                                 mic_room_eight.setBackgroundResource(R.drawable.mic_disable);
