@@ -137,12 +137,12 @@ public class Explore_screen extends BaseActivity {
                                     JSONObject user = array.getJSONObject(i);
                                     if (user.optString("username").equals(me)) {
                                         isInFeed = true;
-                                    }
-                                    if (user.optString("username").equals(me) && user.has("period")) {
-                                        period = user.getString("period");
-                                    }
-                                    if (user.optString("username").equals(me) && user.has("created_at")) {
-                                        created_at = user.getString("created_at");
+                                        if (user.has("period")) {
+                                            period = user.getString("period");
+                                        }
+                                        if (user.has("created_at")) {
+                                            created_at = user.getString("created_at");
+                                        }
                                     }
                                 }
                             }
