@@ -107,6 +107,7 @@ public class FriendsTest extends SocialTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.reject_btn).performClick();
         idleUntil("rejected", () -> "".equals(Backend.relation(me, eve)));
         idleUntil("list", () -> all.getAdapter().getItemCount() == 1);
+        idleUntilReplied();
     }
 
     /** Home → find users; a search by name lists the match, the follow icon follows and unfollows. */
