@@ -54,6 +54,7 @@ final class Database {
         final ChildEventListener childListener;
         final ValueEventListener valueListener;
         Object last;
+        boolean removed;
 
         Registration(String path, ChildEventListener childListener, ValueEventListener valueListener) {
             this.path = path;
@@ -161,6 +162,7 @@ final class Database {
         for (int i = registrations.size() - 1; i >= 0; i--) {
             Registration registration = registrations.get(i);
             if (registration.path.equals(path) && (registration.childListener == listener || registration.valueListener == listener)) {
+                registration.removed = true;
                 registrations.remove(i);
             }
         }
@@ -208,14 +210,18 @@ final class Database {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        registration.childListener.onChildAdded(snapshot, previousKey);
+                        if (!registration.removed) {
+                            registration.childListener.onChildAdded(snapshot, previousKey);
+                        }
                     }
                 });
             } else if (!old.get(entry.getKey()).equals(entry.getValue())) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        registration.childListener.onChildChanged(snapshot, previousKey);
+                        if (!registration.removed) {
+                            registration.childListener.onChildChanged(snapshot, previousKey);
+                        }
                     }
                 });
             }
@@ -227,7 +233,9 @@ final class Database {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        registration.childListener.onChildRemoved(snapshot);
+                        if (!registration.removed) {
+                            registration.childListener.onChildRemoved(snapshot);
+                        }
                     }
                 });
             }
@@ -241,7 +249,9 @@ final class Database {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                registration.valueListener.onDataChange(snapshot);
+                if (!registration.removed) {
+                    registration.valueListener.onDataChange(snapshot);
+                }
             }
         });
     }

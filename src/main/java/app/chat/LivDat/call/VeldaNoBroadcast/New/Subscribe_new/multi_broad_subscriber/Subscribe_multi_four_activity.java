@@ -1602,30 +1602,14 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
         if (counts != null) {
             counts.cancel();
         }
-        if (publish != null) {
-            publish.stop();
-            publish = null;
-        }
-        if (subscribe_host != null) {
-            subscribe_host.stop();
-            subscribe_host = null;
-        }
-        if (subscribe1 != null) {
-            subscribe1.stop();
-            subscribe1 = null;
-        }
-        if (subscribe2 != null) {
-            subscribe2.stop();
-            subscribe2 = null;
-        }
-        if (subscribe3 != null) {
-            subscribe3.stop();
-            subscribe3 = null;
+        for (R5Stream stream : new R5Stream[]{publish, subscribe_host, subscribe1, subscribe2, subscribe3}) {
+            if (stream != null) {
+                stream.stop();
+            }
         }
         if (cam != null) {
             cam.stopPreview();
             cam.release();
-            cam = null;
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(shareMessageReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(gift_coinmMessageReceiver);
