@@ -372,11 +372,7 @@ public class Convert_to_coins extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        } catch (IllegalArgumentException ie) {
-            ie.printStackTrace();
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 }

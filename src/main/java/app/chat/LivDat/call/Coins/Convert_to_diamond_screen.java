@@ -288,14 +288,7 @@ public class Convert_to_diamond_screen extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        try {
-            if (mMessageReceiver != null) {
-                LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-            }}
-        catch (IllegalArgumentException e)
-        {
-            e.printStackTrace();
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 
