@@ -72,9 +72,14 @@ public class All_online_fragment extends Fragment{
     private ArrayList<String> card_item = new ArrayList<String>();
     private int friendlistRequestSeq;
 
+    public All_online_fragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public All_online_fragment(String type) {
-        this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     /**
@@ -133,6 +138,7 @@ public class All_online_fragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView =inflater.inflate(R.layout.fragment_all_online_fragment, container, false);
+        type = getArguments().getString("type");
 
         client_id= SharedPreferencesHelper.getKey(getActivity(), "KEY_client_id");
         Log.e("value of clientid::::",client_id);

@@ -658,7 +658,7 @@ public class Dashboard_screen extends BaseActivity {
     }
 
     private int findFrontFacingCamera() {
-        int cameraId = -1;
+        int cameraId = 0;
         // Search for the front facing camera
         int numberOfCameras = Camera.getNumberOfCameras();
         for (int i = 0; i < numberOfCameras; i++) {

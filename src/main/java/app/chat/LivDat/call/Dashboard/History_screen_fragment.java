@@ -74,14 +74,19 @@ public class History_screen_fragment extends Fragment {
     Button send_message_btn, report_btn, report_nblock;
     String value_report;
 
+    public History_screen_fragment() {
+    }
+
     /**
-     * The friend's id and display name come in as constructor arguments, not a Bundle. The name is
-     * shown as given and is not taken from the server response.
+     * The friend's id and display name come in as constructor arguments, kept in the arguments
+     * Bundle. The name is shown as given and is not taken from the server response.
      */
     @SuppressLint("ValidFragment")
     public History_screen_fragment(String client_id, String friend_name) {
-        this.friend_client_id = client_id;
-        this.friend_name = friend_name;
+        Bundle args = new Bundle();
+        args.putString("client_id", client_id);
+        args.putString("friend_name", friend_name);
+        setArguments(args);
     }
 
     String chatwith, image, gender, is_block;
@@ -89,6 +94,8 @@ public class History_screen_fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_history_screen_fragment, container, false);
+        friend_client_id = getArguments().getString("client_id");
+        friend_name = getArguments().getString("friend_name");
         applicationController = ApplicationController.getInstance();
         EqualizerView equalizerView = v.findViewById(R.id.equalizer_view);
         equalizerView.animateBars();

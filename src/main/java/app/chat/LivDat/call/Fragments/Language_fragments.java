@@ -47,8 +47,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Built through a constructor with arguments, so language is set only there; it is sent as the
- * "language" parameter of every list request.
+ * Built through a constructor with arguments, which keeps language in the fragment's arguments; it
+ * is sent as the "language" parameter of every list request.
  */
 @SuppressLint("ValidFragment")
 public class Language_fragments extends Fragment {
@@ -68,16 +68,22 @@ public class Language_fragments extends Fragment {
     LinearLayout search_layout_id;
     Button cancel_btn;
 
+    public Language_fragments() {
+    }
+
     @SuppressLint("ValidFragment")
     public Language_fragments(String language, String mail) {
 
-        this.language = language;
+        Bundle args = new Bundle();
+        args.putString("language", language);
+        setArguments(args);
 
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        language = getArguments().getString("language");
     }
 
     @Override
@@ -202,6 +208,7 @@ public class Language_fragments extends Fragment {
                         }
                     }
 
+                    coin_list.setAdapter(null);
                     String[] friend_id = new String[array.length()];
                     String[] username = new String[array.length()];
                     String[] coin = new String[array.length()];
@@ -211,11 +218,11 @@ public class Language_fragments extends Fragment {
                     String[] country = new String[array.length()];
                     String[] gender = new String[array.length()];
 
-                    // An empty array skips the loop, so the list keeps its previous adapter.
+                    // An empty array skips the loop, so the list stays empty.
                     for (int i = 0; i < username.length; i++) {
 
-                        // With the error marker present, no adapter is set and the old list stays
-                        // on screen.
+                        // With the error marker present, no adapter is set and the list stays
+                        // empty.
                         if (!array.getJSONObject(0).has("error")) {
                             JSONObject user = null;
                             try {
@@ -319,6 +326,12 @@ public class Language_fragments extends Fragment {
 
         applicationController.addToRequestQueue(request);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     private boolean checkConnection() {

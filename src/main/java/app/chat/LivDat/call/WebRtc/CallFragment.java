@@ -1677,7 +1677,8 @@ public class CallFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        firebase_layout();
                     }
                 }
         ) {

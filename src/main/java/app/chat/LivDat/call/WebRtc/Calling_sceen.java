@@ -75,7 +75,7 @@ Boolean blur_bool=false;
 
         FRIEND_Name=intent.getStringExtra("FRIEND_Name");
         // Auto-decline after 20 s (20000 ms) without an answer; ticks every 1000 ms are ignored.
-        // onPause cancels it, so leaving this screen by any path stops the timeout.
+        // onDestroy cancels it, so leaving this screen by any path stops the timeout.
         counts_text = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -178,30 +178,34 @@ Boolean blur_bool=false;
 
                 mAudioPlayer.stopRingtone();
                 vibrate.cancel();
-                // finish() leads to onPause, which cancels the timeout timer, so answering does
-                // not also send a decline.
+                // finish() leads to onDestroy, which cancels the timeout timer, so answering
+                // does not also send a decline.
                 finish();
             }
         });
 
-        // Unregistered inside its own handler once a decline arrives.
+        // Unregistered inside its own handler once a decline arrives, or at destroy.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-decline_notification_close"));
 
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if(counts_text!=null){
 
             counts_text.cancel();
         }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+        mCamera.stopPreview();
+        mCamera.release();
     }
     /**
-     * Returns the index of the first front-facing camera, or -1 when the device has none.
+     * Returns the index of the first front-facing camera, or 0, the first camera, when the device
+     * has none.
      */
     private int findFrontFacingCamera() {
-        int cameraId = -1;
+        int cameraId = 0;
         // Search for the front facing camera
         int numberOfCameras = Camera.getNumberOfCameras();
         for (int i = 0; i < numberOfCameras; i++) {

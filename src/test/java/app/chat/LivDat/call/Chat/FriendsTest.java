@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,10 @@ public class FriendsTest extends SocialTestBase {
         assertFalse(open(Friend_list_screen.class).isFinishing());
         assertFalse(open(Add_friend_List_screen.class).isFinishing());
         assertFalse(open(Admin_chat_screen.class).isFinishing());
+
+        Friend_list_screen restored = Robolectric.buildActivity(Friend_list_screen.class).setup().recreate().get();
+        assertTrue(list(restored, "All") != null);
+        idleUntilReplied();
     }
 
     private static View rowWith(RecyclerView list, String name) {

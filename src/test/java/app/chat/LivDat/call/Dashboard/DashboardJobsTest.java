@@ -153,6 +153,10 @@ public class DashboardJobsTest extends SocialTestBase {
         assertEquals("ann", pager.getAdapter().getPageTitle(0));
         assertEquals("0", key("KEY_history_pic_position"));
         assertFalse(Backend.post("get_search_history", "client_id", me).contains("bob"));
+
+        History_Screen restored = Robolectric.buildActivity(History_Screen.class).setup().recreate().get();
+        ViewPager again = restored.findViewById(R.id.viewPager);
+        idleUntil("ann's page again", () -> texts(again).contains("Brazil"));
     }
 
     /** Back asks before leaving; No keeps the home screen, Yes finishes it. */

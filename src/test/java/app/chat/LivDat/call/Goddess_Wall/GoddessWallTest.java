@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,9 +98,13 @@ public class GoddessWallTest extends AppTest {
         assertEquals(Goddess_wall_new_search.class.getName(), next(leave).getComponent().getClassName());
     }
 
-    private static RecyclerView grid(Goddess_wall_new_search screen) {
+    private static View page(Goddess_wall_new_search screen) {
         Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
-        return page == null || page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.coin_list);
+        return page == null ? null : page.getView();
+    }
+
+    private static RecyclerView grid(Goddess_wall_new_search screen) {
+        return page(screen) == null ? null : (RecyclerView) page(screen).findViewById(R.id.coin_list);
     }
 
     private static List<String> names(Goddess_wall_new_search screen) {
@@ -144,7 +150,7 @@ public class GoddessWallTest extends AppTest {
         idleUntil("the whole wall", () -> grid(screen) != null && grid(screen).getAdapter() != null
                 && grid(screen).getAdapter().getItemCount() == 2);
         screen.findViewById(R.id.search_img).performClick();
-        View page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        View page = page(screen);
         assertNotNull(page);
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_layout_id).getVisibility());
         ((EditText) page.findViewById(R.id.edit_search)).setText("arj");
@@ -156,5 +162,26 @@ public class GoddessWallTest extends AppTest {
         idleUntil("the profile", () -> (profile[0] = next(screen)) != null);
         assertEquals(Show_profile_detials_screen.class.getName(), profile[0].getComponent().getClassName());
         assertEquals(Backend.clientId("arjun"), profile[0].getStringExtra("client_id"));
+
+        ((EditText) page.findViewById(R.id.edit_search)).setText("zzz");
+        idleUntil("no match", () -> grid(screen).getAdapter() == null);
+    }
+
+    /** A recreated wall gets its language page back, and the old page no longer answers the search button. */
+    @Test
+    public void wallSurvivesRecreation() throws Exception {
+        signIn("browser", 100);
+        host("asha", "female", "English");
+        ActivityController<Goddess_wall_new_search> wall = Robolectric.buildActivity(Goddess_wall_new_search.class).setup();
+        idleUntil("the English wall", () -> grid(wall.get()).getAdapter().getItemCount() == 1);
+        View old = page(wall.get());
+        old.findViewById(R.id.cancel_btn).performClick();
+        wall.recreate();
+        idleUntil("the English wall again", () -> grid(wall.get()).getAdapter().getItemCount() == 1);
+        page(wall.get()).findViewById(R.id.cancel_btn).performClick();
+        wall.get().findViewById(R.id.search_img).performClick();
+        idleFor(0);
+        assertEquals(View.VISIBLE, page(wall.get()).findViewById(R.id.search_layout_id).getVisibility());
+        assertEquals(View.GONE, old.findViewById(R.id.search_layout_id).getVisibility());
     }
 }

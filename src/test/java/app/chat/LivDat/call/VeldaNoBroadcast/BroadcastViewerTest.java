@@ -164,10 +164,14 @@ public class BroadcastViewerTest extends BroadcastTest {
         String me = signIn("vera", 500);
         String broad = Backend.addBroadcast(Backend.addUser("hosth", "female", "India", 0), "Guestshow", "single");
         Subscibe_new_screen s = watchSingle(broad);
-        s.findViewById(R.id.fab_icon).performClick();
-        idleUntil("applied", () -> state(broad, "request_user").equals("1"));
-        later(5);
         String room = Backend.broadcast(broad).get("room_name");
+        later(5);
+        hostWrites("broadcast_chat/" + room, "message", "", "user", "ann", "time", "10:00 AM", "type", "join",
+                "client_id", me, "room", "one");
+        later(1);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.fab_icon).getVisibility());
+        s.findViewById(R.id.fab_icon).performClick();
+        idleUntil("applied", () -> ((TextView) s.findViewById(R.id.join_txt)).getText().toString().equals("Applied"));
         Backend.post("add_board_user_broadcast", "client_id", me, "broad_id", broad, "room_type", "one", "room_no", room + "one");
         hostWrites("broadcast_chat/" + room, "message", "", "user", "hosth", "time", "10:00 AM", "type", "join",
                 "client_id", me, "room", "one");

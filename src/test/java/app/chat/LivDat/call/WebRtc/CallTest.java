@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,6 +262,24 @@ public class CallTest extends AppTest {
         }
     }
 
+    /** With the friend's details out of reach, the call says so and its chat still shows messages. */
+    @Test
+    public void chatInsideACallWithoutTheFriendDetails() throws Exception {
+        Intent i = new Intent(app, CallActivity.class).putExtra("room_id", "ChatApp-3333").putExtra("friend_name", friendName)
+                .putExtra("blur_bool", "false").putExtra("friend_image", "").putExtra("friend_id", friend);
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        CallActivity call = open(CallActivity.class, i);
+        System.setProperty("backend.url", Backend.baseUrl());
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        RtcEngine her = partner("ChatApp-3333", new IRtcEngineEventHandler() { });
+        idleUntil("connected", () -> call.connected);
+        call.findViewById(R.id.button_call_chat).performClick();
+        ((android.widget.EditText) call.findViewById(R.id.messageArea)).setText("hello in call");
+        call.findViewById(R.id.sendButton).performClick();
+        idleUntil("shown", () -> texts(call.findViewById(R.id.layout1)).contains("hello in call"));
+        her.leaveChannel();
+    }
+
     @Test
     public void chatTypingAndGiftInsideACall() throws Exception {
         new com.firebase.client.Firebase("https://db.example/").setValue(null);
@@ -301,14 +322,29 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void ringingTimesOutAndAnAnswerBeforeTheDetailsKeepsTheCallerId() {
+    public void ringingTimesOutAndAnAnswerBeforeTheDetailsKeepsTheCallerId() throws Exception {
         Backend.post("send_fcm_call", "client_id", friend, "friend_client_id", me, "ran_num", "ChatApp-2468");
         Intent ringing = new Intent(app, Calling_sceen.class).putExtra("roomid", "ChatApp-2468")
                 .putExtra("friend_id", friend).putExtra("FRIEND_Name", friendName);
-        Calling_sceen unanswered = open(Calling_sceen.class, ringing);
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ActivityController<Calling_sceen> unanswered = Robolectric.buildActivity(Calling_sceen.class, ringing).setup();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        unanswered.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        assertTrue(unanswered.isFinishing());
+        assertTrue(unanswered.get().isFinishing());
         idleUntil("timeout decline", () -> "decline".equals(lastPush(friend).get("activity")));
+        java.lang.reflect.Field camera = Calling_sceen.class.getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        Camera used = (Camera) camera.get(unanswered.get());
+        unanswered.destroy();
+        assertTrue(shadowOf(used).isReleased());
+        java.lang.reflect.Field receivers = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        assertFalse(((Map<?, ?>) receivers.get(android.support.v4.content.LocalBroadcastManager.getInstance(app)))
+                .containsKey(unanswered.get().mMessageReceiver));
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();

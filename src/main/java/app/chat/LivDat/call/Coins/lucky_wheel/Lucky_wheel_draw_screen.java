@@ -469,7 +469,9 @@ public class Lucky_wheel_draw_screen extends BaseActivity
                                                                                    }
                                                                                }
         );
-        dialog.show();
+        if (!isFinishing()) {
+            dialog.show();
+        }
     }
 
 

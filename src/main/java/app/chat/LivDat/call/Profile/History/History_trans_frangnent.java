@@ -36,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The lint suppression is needed because the only constructor takes the history type as an
- * argument.
+ * The lint suppression is needed because a constructor takes the history type as an argument. It
+ * keeps the type in the arguments, which the system hands back when it recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class History_trans_frangnent extends Fragment {
@@ -57,15 +57,21 @@ public class History_trans_frangnent extends Fragment {
 
     CustomDialog progressBar;
 
+    public History_trans_frangnent() {
+    }
+
     @SuppressLint("ValidFragment")
     public History_trans_frangnent(String type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_history_trans_frangnent, container, false);
+        type = getArguments().getString("type");
 
         client_id= SharedPreferencesHelper.getKey(getActivity(),"KEY_client_id");
         Log.e("value of clientid::::",client_id);

@@ -159,6 +159,15 @@ public class LuckyTest extends AppTest {
                 && Backend.user(me).get("diamonds").equals(key("KEY_diamonds")));
         assertEquals("Available Coins: " + key("KEY_coins"), text(screen, R.id.coins_txt));
         assertTrue(screen.findViewById(R.id.go_one).isEnabled());
+
+        won.findViewById(R.id.dismiss_img).performClick();
+        screen.findViewById(R.id.go_one).performClick();
+        screen.finish();
+        idleUntilReplied();
+        run(4000);
+        assertEquals(won, ShadowDialog.getLatestDialog());
+        idleUntil("the second prize recorded", () -> Backend.user(me).get("coins").equals(key("KEY_coins"))
+                && Backend.user(me).get("diamonds").equals(key("KEY_diamonds")));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -66,5 +67,8 @@ public class CoinHistoryTest extends AppTest {
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2);
         List<String> outcome = amounts(screen, "Outcome", 1);
         assertTrue(outcome.toString(), outcome.get(0).startsWith("-100 "));
+
+        History_trans_screen restored = Robolectric.buildActivity(History_trans_screen.class).setup().recreate().get();
+        assertTrue(amounts(restored, "Recharge", 1).get(0).startsWith("+550 "));
     }
 }

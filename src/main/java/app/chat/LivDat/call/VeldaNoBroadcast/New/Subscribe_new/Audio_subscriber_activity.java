@@ -3689,7 +3689,7 @@ public class Audio_subscriber_activity extends BaseActivity implements R5Connect
                 Log.e("value of map::",String.valueOf(map));
                 if(type.equalsIgnoreCase("join") && iscoin){
                     if(map.get("client_id").toString().equalsIgnoreCase(SharedPreferencesHelper.getKey(
-                            getApplicationContext(), "KEY_client_id"))){
+                            getApplicationContext(), "KEY_client_id")) && fab_val.equalsIgnoreCase("delete")){
                         String room = map.get("room").toString();
                         pub_room = room;
                         fab_icon.setVisibility(View.GONE);

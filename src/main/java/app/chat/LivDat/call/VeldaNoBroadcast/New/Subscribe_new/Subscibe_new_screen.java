@@ -2600,7 +2600,7 @@ String room_number="";
                 String userName = map.get("user").toString();
                 String messageType = map.get("type").toString();
                 if (messageType.equalsIgnoreCase("join") && iscoin) {
-                    if (map.get("client_id").toString().equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id"))) {
+                    if (map.get("client_id").toString().equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && fab_val.equalsIgnoreCase("delete")) {
                         request_dialog_layout.setVisibility(View.GONE);
                         final String room = map.get("room").toString();
                         fab_icon.setVisibility(View.GONE);

@@ -3192,7 +3192,7 @@ public class Subscribe_multi_four_activity extends BaseActivity implements R5Con
 
 					String client_id = map.get("client_id").toString();
 
-					if(client_id.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id") )){
+					if(client_id.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id") ) && fab_val.equalsIgnoreCase("delete")){
 
 						String room = map.get("room").toString();
 

@@ -3932,7 +3932,7 @@ public class Subscribe_multi_nine_activity extends BaseActivity implements R5Con
                 if (type.equalsIgnoreCase("join") && iscoin) {
                     String client_id = map.get("client_id").toString();
 
-                    if (client_id.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id"))) {
+                    if (client_id.equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && fab_val.equalsIgnoreCase("delete")) {
                         String room = map.get("room").toString();
                         pub_room = room;
                         room_number = room;

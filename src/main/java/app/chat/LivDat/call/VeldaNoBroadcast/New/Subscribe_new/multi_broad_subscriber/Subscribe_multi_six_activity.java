@@ -3275,7 +3275,7 @@ public class Subscribe_multi_six_activity extends BaseActivity implements R5Conn
                 final String user = map.get("user").toString();
                 String type = map.get("type").toString();
                 if (type.equalsIgnoreCase("join") && iscoin) {
-                    if (map.get("client_id").toString().equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id"))) {
+                    if (map.get("client_id").toString().equalsIgnoreCase(SharedPreferencesHelper.getKey(getApplicationContext(), "KEY_client_id")) && fab_val.equalsIgnoreCase("delete")) {
                         String audio_message = map.get("room").toString();
                         pub_room = audio_message;
                         room_number = audio_message;
