@@ -115,6 +115,8 @@ public class Connecting_Page_screen extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("value of mainObject::::", response);
+                if (isFinishing())
+                    return;
                 try {
                     JSONObject mainObject = new JSONObject(response);
                     SharedPreferencesHelper.putKey(getApplicationContext(), "KEY_is_searching", "true");

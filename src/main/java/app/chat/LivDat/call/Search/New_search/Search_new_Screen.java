@@ -583,6 +583,8 @@ public class Search_new_Screen extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("value of mainObject::::", "newwwww#########" + response);
+                if (isFinishing())
+                    return;
 
 
                 try {

@@ -109,6 +109,27 @@ public class RandomSearchTest extends AppTest {
     }
 
     @Test
+    public void aSearchLeftBeforeItsMatchReplyOpensNoMatch() {
+        Backend.post("search", "client_id", partner, "gender", "", "country", "");
+        Connecting_Page_screen page;
+        synchronized (Backend.class) {
+            page = Robolectric.buildActivity(Connecting_Page_screen.class).setup().get();
+            page.findViewById(R.id.cancel_btn).performClick();
+        }
+        idleUntilReplied();
+        assertNull(next(page));
+
+        Backend.post("search", "client_id", Backend.addUser("asha", "female", "India", 50), "gender", "", "country", "");
+        Search_new_Screen screen;
+        synchronized (Backend.class) {
+            screen = Robolectric.buildActivity(Search_new_Screen.class).setup().get();
+            screen.findViewById(R.id.exit_img).performClick();
+        }
+        idleUntilReplied();
+        assertNull(next(screen));
+    }
+
+    @Test
     public void matchScreenRecordsHistoryAndOpensTheMatchCall() throws Exception {
         Intent i = new Intent(app, Friend_Search_Video_screen.class).putExtra("roomid", "LivDat42").putExtra("id", partner);
         Friend_Search_Video_screen screen = open(Friend_Search_Video_screen.class, i);
